@@ -1,0 +1,852 @@
+package com.garralix.mcpecenter.modmaker;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.support.v4.app.m;
+import android.support.v4.app.t;
+import android.text.format.DateFormat;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.garralix.mcpecenter.modmaker.adapter.ItemDeleteAdapter;
+import com.garralix.mcpecenter.modmaker.entity.EntityRenderTypes;
+import com.garralix.mcpecenter.modmaker.entity.EntityTypes;
+import com.garralix.mcpecenter.modmaker.common.AppAnalytics;
+import com.garralix.mcpecenter.modmaker.script.ModScriptBuilder;
+import com.garralix.mcpecenter.modmaker.script.PermissionHelper;
+import com.garralix.mcpecenter.modmaker.script.PermissionTypes;
+import com.garralix.mcpecenter.modmaker.util.AppUtils;
+import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.g;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+public class ModEditorFragment extends m implements View.OnClickListener {
+
+    SharedPreferences prefs;
+
+    private EditText nameInput;
+    private EditText versionInput;
+    private EditText creatorInput;
+    private EditText mcpeInput;
+    private EditText infoInput;
+    private EditText cmdInput;
+
+    private Button addButton;
+    private Button importButton;
+    private Button resetButton;
+    private Button shareButton;
+    private TextView logView;
+
+    public static ListView listItems;
+    public static ItemDeleteAdapter itemAdapter;
+    /**
+     * This is a static list shared across instances. Names added here are left out of the
+     * dropped-items list built by collectNames.
+     */
+    public static ArrayList<String> excludedNames = new ArrayList<String>();
+
+    private final String modDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/MOD_MAKER";
+    private String jsFileName = "";
+    private String baseName = "";
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_editor, container, false);
+
+        // preferences
+        prefs = PreferenceManager.getDefaultSharedPreferences(h());
+
+        // initialize analytics
+        initAnalytics();
+
+        // bind views
+        bindViews(view);
+
+        // setup adapter
+        setupAdapter();
+
+        // show video dialog
+        showVideoGuide();
+
+        return view;
+    }
+
+    private void initAnalytics(){
+        // Analytics failures are caught and printed so that building the screen continues.
+        try{
+            AppAnalytics application = (AppAnalytics) h().getApplication();
+            g mTracker = application.getTracker(AppAnalytics.TrackerType.APP_TRACKER, "UA-00000000-0");
+            mTracker.c(true);
+            // Set screen name.
+            mTracker.a("List Screen");
+            // Send a screen view.
+            mTracker.a(new d.c().a());
+        }catch (Exception ex){
+            ex.printStackTrace();
+        }
+    }
+
+    private void bindViews(View view) {
+        listItems = (ListView) view.findViewById(R.id.lstItem);
+        nameInput = (EditText) view.findViewById(R.id.txtModName);
+        versionInput = (EditText) view.findViewById(R.id.txtModVersion);
+        creatorInput = (EditText) view.findViewById(R.id.txtModCreator);
+        mcpeInput = (EditText) view.findViewById(R.id.txtModMcpe);
+        infoInput = (EditText) view.findViewById(R.id.txtModInfo);
+        cmdInput = (EditText) view.findViewById(R.id.txtModCmd);
+
+        // prefs must be assigned before bindViews runs. Only the four fields stored by generateMod
+        // are restored; the name and command fields start empty.
+        versionInput.setText(prefs.getString("editor_mod_version", ""));
+        creatorInput.setText(prefs.getString("editor_creator", ""));
+        mcpeInput.setText(prefs.getString("editor_mcpe_version", ""));
+        infoInput.setText(prefs.getString("editor_info", ""));
+
+        addButton = (Button) view.findViewById(R.id.btnAdd);
+        importButton = (Button) view.findViewById(R.id.btnImport);
+        resetButton = (Button) view.findViewById(R.id.btnReset);
+        shareButton = (Button) view.findViewById(R.id.btnShare);
+        logView = (TextView) view.findViewById(R.id.txtLog);
+
+        addButton.setOnClickListener(this);
+        importButton.setOnClickListener(this);
+        resetButton.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
+    }
+
+    /**
+     * The adapter wraps the shared MainActivity.items list itself. Changes made to that list
+     * elsewhere show up after notifyDataSetChanged.
+     */
+    private void setupAdapter() {
+        try {
+            itemAdapter = new ItemDeleteAdapter(h(), MainActivity.items);
+            listItems.setAdapter(itemAdapter);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Height is 66dp per row converted to pixels, plus 20 raw pixels. At a density of 2.0 with 3
+     * items, that gives 132 × 3 + 20 = 416 px. It counts MainActivity.items, not the adapter, so
+     * both must hold the same list. The method is static because it sizes the shared static
+     * ListView.
+     */
+    public static void resizeListView(Activity activity, ListView view) {
+        try {
+            int listItemHeight = 66;
+            int spacing = 20;
+            int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, listItemHeight, activity.getResources().getDisplayMetrics());
+            ViewGroup.LayoutParams layout = view.getLayoutParams();
+            layout.height = (px * MainActivity.items.size()) + spacing;
+            view.setLayoutParams(layout);
+            view.requestLayout();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void showVideoGuide() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(h());
+        // Only the "never" button sets guide_watched. Choosing OK or cancel leaves the dialog to
+        // appear again each time this view is created.
+        if (!prefs.getBoolean("guide_watched", false)) {
+            new AlertDialog.Builder(h())
+                    .setTitle(a(R.string.video_guide_title))
+                    .setMessage(a(R.string.video_guide_message))
+                    .setCancelable(true)
+                    .setPositiveButton(a(R.string.video_guide_ok), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://46qgZZMRhM8"));
+                            a(intent);
+                        }
+                    })
+                    .setNeutralButton(a(R.string.video_guide_cancel), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.cancel();
+                        }
+                    })
+                    .setNegativeButton(a(R.string.video_guide_never), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(h());
+                            SharedPreferences.Editor editor = preferences.edit();
+                            editor.putBoolean("guide_watched", true);
+                            editor.apply();
+                        }
+                    })
+                    .show();
+        }
+    }
+
+    @Override
+    public void p() {
+        super.p();
+
+        // The adapter stays null when setupAdapter caught an exception, so refreshing is skipped
+        // in that case.
+        if (listItems.getAdapter() != null) {
+            itemAdapter.notifyDataSetChanged();
+            resizeListView(h(), listItems);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btnAdd:
+                openCustomItemFragment();
+                break;
+            case R.id.btnImport:
+                confirmImport();
+                break;
+            case R.id.btnReset:
+                showResetConfirm();
+                break;
+            case R.id.btnShare:
+                shareMod();
+                break;
+        }
+    }
+
+    private void showResetConfirm() {
+        new AlertDialog.Builder(h())
+                .setTitle(a(R.string.dialog_reset_title))
+                .setMessage(a(R.string.dialog_reset_message))
+                .setCancelable(true)
+                .setPositiveButton(a(R.string.dialog_reset_ok), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        resetFields();
+                    }
+                })
+                .setNegativeButton(a(R.string.dialog_reset_cancel), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                })
+                .show();
+    }
+
+    private void openCustomItemFragment() {
+        CustomItemFragment fragment = new CustomItemFragment();
+        t fragmentTransaction = h().f().a();
+        fragmentTransaction.a(R.id.frame_container, fragment, "TAG_CUSTOM_ITEM_FRAGMENT");
+        fragmentTransaction.a("TAG_CUSTOM_ITEM_FRAGMENT");
+        fragmentTransaction.a();
+    }
+
+    private void confirmImport() {
+        // Validation runs before the dialog, so an invalid form never offers the import.
+        if (validateInputs()) {
+            new AlertDialog.Builder(h())
+                    .setTitle(a(R.string.dialog_mod_title))
+                    .setMessage(a(R.string.dialog_mod_import))
+                    .setCancelable(true)
+                    .setPositiveButton(a(R.string.dialog_mod_ok), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            importMod();
+                        }
+                    })
+                    .setNegativeButton(a(R.string.dialog_mod_cancel), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.cancel();
+                        }
+                    })
+                    .show();
+        }
+    }
+
+    private void importMod() {
+        generateMod(true);
+    }
+
+    private void openLauncherForMod() {
+        // Either package name counts as installed. The install button offers only the first one.
+        boolean launcherIsInstalled = isPackageInstalled("net.zhuoweizhang.mcpelauncher") || isPackageInstalled("net.zhuoweizhang.mcpelauncher.pro");
+        if (launcherIsInstalled) {
+            sendToLauncher();
+        } else {
+            String msg = a(R.string.item_launcher_msg);
+            new AlertDialog.Builder(h()).setMessage(msg).setCancelable(true).setNegativeButton(a(R.string.item_launcher_install), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (MainActivity.isAmazonBuild) {
+                        AppUtils.openAmazonStore(h(), "net.zhuoweizhang.mcpelauncher");
+                    } else {
+                        AppUtils.openPlayStore(h(), "net.zhuoweizhang.mcpelauncher");
+                    }
+                }
+            }).setNeutralButton(a(R.string.item_launcher_cancel), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            }).show();
+        }
+    }
+
+    private boolean isPackageInstalled(String packageName) {
+        PackageManager pm = h().getPackageManager();
+        boolean installed = false;
+
+        // NameNotFoundException is the only signal for "not installed". Any other exception is not
+        // caught here.
+        try {
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            installed = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            installed = false;
+        }
+        return installed;
+    }
+
+    /**
+     * The zip is sent before the script. Each start is wrapped on its own, so a failure sending
+     * the zip still lets the script be sent.
+     */
+    private void sendToLauncher() {
+        // send package of resources to launcher
+        Intent resourcesIntent = new Intent("net.zhuoweizhang.mcpelauncher.action.SET_TEXTUREPACK");
+        resourcesIntent.setDataAndType(Uri.fromFile(new File(modDirPath + "/" + baseName + ".zip")), "application/zip");
+        try {
+            a(resourcesIntent);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        // send file to launcher
+        Intent scriptIntent = new Intent("net.zhuoweizhang.mcpelauncher.action.IMPORT_SCRIPT");
+        scriptIntent.setDataAndType(Uri.fromFile(new File(modDirPath + "/" + baseName + ".js")), "text/plain");
+        try {
+            a(scriptIntent);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * The result reports MainActivity.isModGenerated as it stands when this method returns. It is
+     * true only if the permission callback has already run by then; if the callback runs later,
+     * callers such as shareMod see false even though the files are written afterwards.
+     */
+    private boolean generateMod(final boolean launchAfterBuild) {
+        MainActivity.isModGenerated = false;
+
+        PermissionHelper perms = PermissionHelper.create(PermissionTypes.storage, h(), new PermissionHelper.PermissionCallback() {
+            @Override
+            public void onGranted() {
+                // store for next time
+                SharedPreferences.Editor editor = prefs.edit();
+                // Field values are stored only once storage permission is granted. They then
+                // become the defaults that bindViews and resetFields load.
+                editor.putString("editor_mod_version", versionInput.getText().toString());
+                editor.putString("editor_creator", creatorInput.getText().toString());
+                editor.putString("editor_mcpe_version", mcpeInput.getText().toString());
+                editor.putString("editor_info", infoInput.getText().toString());
+                editor.apply();
+
+                // The script name and the package base come from two separate buildModName calls.
+                // Both must produce the same stem, because sendToLauncher and shareMod rebuild the
+                // ".js" path from baseName rather than from jsFileName.
+                jsFileName = buildScriptFileName();
+                baseName = buildModName();
+                // The script is written before the package is built, so its file name matches the
+                // zip's base: "<base>.js" next to "<base>.zip" in modDirPath.
+                saveFile(jsFileName, buildScript());
+                buildPackage(baseName);
+
+                showOutputPath();
+
+                // The flag is set only after every step above has run. Failures inside saveFile
+                // are caught and printed, so they do not stop it being set.
+                MainActivity.isModGenerated = true;
+
+                if (launchAfterBuild) {
+                    openLauncherForMod();
+                }
+            }
+        });
+
+        MainActivity.permissionRequests.add(perms);
+
+        return MainActivity.isModGenerated;
+    }
+
+    private void showOutputPath() {
+        logView.setText("Mod files created at location:" + modDirPath + "/" + baseName);
+    }
+
+    private void shareMod() {
+        // Nothing is generated or shared unless all inputs pass validation.
+        if (validateInputs()) {
+            boolean success = generateMod(false);
+            if (success) {
+                try {
+                    Uri scriptUri = Uri.fromFile(new File(modDirPath + "/" + baseName + ".js"));
+                    Uri packageUri = Uri.fromFile(new File(modDirPath + "/" + baseName + ".zip"));
+
+                    Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                    emailIntent.setType("plain/text");
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, a(R.string.share_repicient));
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, a(R.string.share_subject));
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, a(R.string.share_body));
+                    emailIntent.putExtra(Intent.EXTRA_STREAM, scriptUri);
+                    emailIntent.putExtra(Intent.EXTRA_STREAM, packageUri);
+                    h().startActivity(Intent.createChooser(emailIntent, a(R.string.share_dialog_title)));
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * The shared item lists and script fragments in MainActivity are cleared before the list view
+     * is refreshed. That way the new height is computed from an empty list.
+     */
+    private void resetFields() {
+        // clear static arrays
+        MainActivity.items.clear();
+        MainActivity.itemRecords.clear();
+        MainActivity.blockNames.clear();
+        MainActivity.weaponNames.clear();
+        MainActivity.armorNames.clear();
+        MainActivity.mobNames.clear();
+
+        // clear built script
+        MainActivity.blockDefinitionScript = "";
+        MainActivity.weaponDefinitionScript = "";
+        MainActivity.armorDefinitionScript = "";
+        MainActivity.mobDefinitionScript = "";
+        MainActivity.spawnEggScript = "";
+        MainActivity.entityScript = "";
+        MainActivity.blockCommandScript = "";
+        MainActivity.weaponCommandScript = "";
+        MainActivity.armorCommandScript = "";
+        MainActivity.mobCommandScript = "";
+
+        // clear list
+        if (listItems.getAdapter() != null) {
+            itemAdapter.notifyDataSetChanged();
+            resizeListView(h(), listItems);
+        }
+
+        // reset input text
+        versionInput.setText(prefs.getString("editor_mod_version", ""));
+        creatorInput.setText(prefs.getString("editor_creator", ""));
+        mcpeInput.setText(prefs.getString("editor_mcpe_version", ""));
+        infoInput.setText(prefs.getString("editor_info", ""));
+        nameInput.setText("");
+        cmdInput.setText("/items");
+        logView.setText("");
+    }
+
+    /**
+     * Only the first empty field, in the order listed, gets a toast and focus. At least one item
+     * must exist, and it is checked before the command field.
+     */
+    private boolean validateInputs() {
+        boolean valid = true;
+
+        if (nameInput.getText().toString().equals("")) {
+            AppUtils.showToast(h(), a(R.string.validate_mod_name_msg));
+            nameInput.requestFocus();
+            valid = false;
+
+        } else if (versionInput.getText().toString().equals("")) {
+            AppUtils.showToast(h(), a(R.string.validate_mod_version_msg));
+            versionInput.requestFocus();
+            valid = false;
+
+        } else if (creatorInput.getText().toString().equals("")) {
+            AppUtils.showToast(h(), a(R.string.validate_mod_creator_msg));
+            creatorInput.requestFocus();
+            valid = false;
+
+        } else if (mcpeInput.getText().toString().equals("")) {
+            AppUtils.showToast(h(), a(R.string.validate_mod_mcpe_msg));
+            mcpeInput.requestFocus();
+            valid = false;
+
+        } else if (infoInput.getText().toString().equals("")) {
+            AppUtils.showToast(h(), a(R.string.validate_mod_info_msg));
+            infoInput.requestFocus();
+            valid = false;
+
+        } else if (MainActivity.items.size() == 0) {
+            AppUtils.showToast(h(), a(R.string.validate_mod_items_msg));
+            addButton.requestFocus();
+            valid = false;
+
+        } else if (cmdInput.getText().toString().equals("")) {
+            AppUtils.showToast(h(), a(R.string.validate_mod_cmd_msg));
+            cmdInput.requestFocus();
+            valid = false;
+        }
+
+        return valid;
+    }
+
+    /**
+     * The .nomedia marker is created only when this call creates the directory itself. A directory
+     * that already exists is left as it is. On IOException the stack trace is printed and no
+     * "Saved" toast appears.
+     */
+    private void saveFile(String fileName, String definitions) {
+        try {
+            File rootFile = new File(modDirPath);
+            if (!rootFile.exists()) {
+                rootFile.mkdirs();
+
+                // create nomedia file to exclude images from Android Media Scanner
+                new File(modDirPath, ".nomedia").createNewFile();
+            }
+            File gpxFile = new File(rootFile, fileName);
+            FileWriter writer = new FileWriter(gpxFile);
+            writer.append(definitions);
+            writer.flush();
+            writer.close();
+            Toast.makeText(h(), "Saved", Toast.LENGTH_SHORT).show();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The four image folders are created before copying so every destination path exists. The
+     * whole folder is then zipped to a sibling "<modName>.zip", the file that sendToLauncher and
+     * shareMod reference.
+     */
+    private void buildPackage(String modName) {
+        String parentPath = modDirPath + "/" + modName;
+        AppUtils.createDirectory(parentPath + "/images/armor");
+        AppUtils.createDirectory(parentPath + "/images/items-opaque");
+        AppUtils.createDirectory(parentPath + "/images/mob");
+        AppUtils.createDirectory(parentPath + "/images/terrain-atlas");
+
+        copyTextures(parentPath);
+
+        String zipPath = parentPath + ".zip";
+        AppUtils.zipFiles(parentPath, zipPath);
+    }
+
+    /**
+     * Each item is dispatched on its "type" value, and unknown types copy nothing. The source
+     * asset is always "<name>.png", while the destination uses only AppUtils.getFileName(name).
+     * Items therefore keep asset-relative names here.
+     */
+    private void copyTextures(String parentPath) {
+
+        for (int i = 0; i < MainActivity.items.size(); i++) {
+            HashMap<String, String> item = new HashMap<>();
+            item = MainActivity.items.get(i);
+
+            switch (item.get("type")) {
+
+                case "BLOCK":
+                    // block
+                    String blockTextureName = item.get("texture");
+                    String blockTexture = blockTextureName + ".png";
+                    // mob icon
+                    AppUtils.copyAsset(h(), blockTexture, getTexturePath(parentPath, blockTextureName, "MOB_ICON"));
+                    // block texture
+                    AppUtils.copyAsset(h(), blockTexture, getTexturePath(parentPath, blockTextureName, "BLOCK_TEXTURE"));
+                    break;
+
+                case "WEAPON":
+                    // weapon
+                    String weaponTextureName = item.get("texture");
+                    String weaponTexture = weaponTextureName + ".png";
+                    // weapon texture
+                    AppUtils.copyAsset(h(), weaponTexture, getTexturePath(parentPath, weaponTextureName, "WEAPON_TEXTURE"));
+                    break;
+
+                case "ARMOR":
+                    // armor icon
+                    String armorIconName = item.get("icon");
+                    String armorIcon = armorIconName + ".png";
+                    // armor texture
+                    String armorTextureName = item.get("texture");
+                    String armorTexture = armorTextureName + ".png";
+                    // armor icon
+                    AppUtils.copyAsset(h(), armorIcon, getTexturePath(parentPath, armorIconName, "ARMOR_ICON"));
+                    // armor texture
+                    AppUtils.copyAsset(h(), armorTexture, getTexturePath(parentPath, armorTextureName, "ARMOR_TEXTURE"));
+                    break;
+
+                case "MOB":
+                    // mob icon
+                    String mobIconName = item.get("icon");
+                    String mobIcon = mobIconName + ".png";
+                    // mob texture
+                    String mobTextureName = item.get("texture");
+                    String mobTexture = mobTextureName + ".png";
+                    // mob icon
+                    AppUtils.copyAsset(h(), mobIcon, getTexturePath(parentPath, mobIconName, "MOB_ICON"));
+                    // mob texture
+                    AppUtils.copyAsset(h(), mobTexture, getTexturePath(parentPath, mobTextureName, "MOB_TEXTURE"));
+                    break;
+
+            }
+        }
+    }
+
+    /**
+     * Icon and atlas destinations get a "_0.png" suffix; armor and mob textures keep a plain
+     * ".png". An unrecognised textureType returns "".
+     */
+    private String getTexturePath(String parentPath, String name, String textureType) {
+        String path = "";
+        String mcpeTextureName = AppUtils.getFileName(name);
+        switch (textureType) {
+            case "BLOCK_TEXTURE":
+                path = parentPath + "/images/terrain-atlas/" + mcpeTextureName + "_0.png";
+                break;
+            case "WEAPON_TEXTURE":
+                path = parentPath + "/images/items-opaque/" + mcpeTextureName + "_0.png";
+                break;
+            case "ARMOR_ICON":
+                path = parentPath + "/images/items-opaque/" + mcpeTextureName + "_0.png";
+                break;
+            case "ARMOR_TEXTURE":
+                path = parentPath + "/images/armor/" + mcpeTextureName + ".png";
+                break;
+            case "MOB_ICON":
+                path = parentPath + "/images/items-opaque/" + mcpeTextureName + "_0.png";
+                break;
+            case "MOB_TEXTURE":
+                path = parentPath + "/images/mob/" + mcpeTextureName + ".png";
+                break;
+        }
+        return path;
+    }
+
+    /**
+     * The stem is the mod name with spaces removed, an underscore, and the day as yyyyMMdd. For
+     * example, "My Mod" becomes "MyMod_" plus eight date digits. Only spaces are stripped.
+     * Building the same name twice on one day reuses the same paths and overwrites the earlier
+     * output.
+     */
+    private String buildModName() {
+        String d = DateFormat.format("yyyyMMdd", new Date()).toString();
+        String n = nameInput.getText().toString().replace(" ", "");
+        return (n + "_" + d);
+    }
+
+    private String buildScriptFileName() {
+        return buildModName() + ".js";
+    }
+
+    /**
+     * Every ModScriptBuilder.add* call happens before any build* call, so the builder has all
+     * items registered when the header and command sections are produced.
+     */
+    private String buildScript() {
+        // add new items here before build mod header
+        for (int i = 0; i < MainActivity.items.size(); i++) {
+            HashMap<String, String> item = new HashMap<>();
+            item = MainActivity.items.get(i);
+
+            switch (item.get("type")) {
+                case "BLOCK":
+                    String blockId = item.get("id");
+                    String blockName = item.get("name");
+                    String blockTexture = item.get("texture");
+                    // A block counts as lucky only when att1 equals "lucky" exactly. Any other
+                    // value, including an empty string, gives false.
+                    boolean blockIsLucky = item.get("att1").equals("lucky");
+                    ModScriptBuilder.addBlock(blockId, blockName, AppUtils.getFileName(blockTexture), blockIsLucky);
+                    break;
+
+                case "WEAPON":
+                    String weaponId = item.get("id");
+                    String weaponName = item.get("name");
+                    String weaponTextureName = item.get("texture");
+                    String weaponType = item.get("att1");
+                    String weaponLevel = item.get("att2");
+                    String weaponDurability = item.get("att3");
+                    ModScriptBuilder.addWeapon(weaponId, AppUtils.getFileName(weaponTextureName), weaponName, weaponType, weaponLevel, weaponDurability);
+                    break;
+
+                case "ARMOR":
+                    String armorId = item.get("id");
+                    String armorName = item.get("name");
+                    String armorIconName = item.get("icon");
+                    String armorTextureName = item.get("texture");
+                    String armorType = item.get("att1");
+                    String armorSlot = item.get("att2");
+                    String armorDefense = item.get("att3");
+                    String armorDurability = item.get("att4");
+                    String armorToughness = item.get("att5");
+                    ModScriptBuilder.addArmor(armorId, AppUtils.getFileName(armorIconName), armorName, "armor/" + AppUtils.getFileName(armorTextureName) + ".png",
+                            "ArmorType." + armorType, armorSlot, armorDefense, armorDurability, armorToughness);
+                    break;
+
+                case "MOB":
+                    String mobId = item.get("id");
+                    String mobName = item.get("name");
+                    String mobIcon = item.get("icon");
+                    String mobTexture = item.get("texture");
+                    String mobType = item.get("att1");
+                    String mobProjectile = item.get("att2");
+                    ModScriptBuilder.addSpawnItem(mobId, AppUtils.getFileName(mobIcon), "Spawn " + mobName,
+                            mobName, mobNameOf(mobProjectile), "mob/" + AppUtils.getFileName(mobTexture) + ".png",
+                            mobEntityId(mobProjectile), mobType);
+                    break;
+            }
+        }
+
+        // build script
+        String modName = nameInput.getText().toString();
+        String modVersion = versionInput.getText().toString();
+        String modCreator = creatorInput.getText().toString();
+        String mcpeVersion = mcpeInput.getText().toString();
+        String info = infoInput.getText().toString(); // infoInput
+        // Every "/" is removed, not just a leading one. The reset default "/items" becomes
+        // "items".
+        String cmd = cmdInput.getText().toString().replace("/", "");// cmdInput
+        String[] droppedItems = collectNames().toArray(new String[0]);
+
+        // The concatenation order is the layout of the generated script: header, new-level
+        // section, command handler, the per-type command fragments held in MainActivity, then the
+        // tick section last.
+        return "" +
+                ModScriptBuilder.buildModHeader(modName, modVersion, modCreator, mcpeVersion, info) +
+                ModScriptBuilder.buildNewLevelScript(modName, modVersion, modCreator, mcpeVersion, cmd) +
+                ModScriptBuilder.buildCommandScript(cmd, droppedItems) +
+                MainActivity.blockCommandScript +
+                MainActivity.weaponCommandScript +
+                MainActivity.armorCommandScript +
+                MainActivity.mobCommandScript +
+                ModScriptBuilder.buildModTick();
+    }
+
+    /**
+     * The result lists names in a fixed order: blocks, weapons, armor, then mobs.
+     */
+    private ArrayList<String> collectNames() {
+        ArrayList<String> arr = new ArrayList<>();
+
+        for (int i = 0; i < MainActivity.blockNames.size(); i++) {
+            arr.add(MainActivity.blockNames.get(i));
+        }
+        for (int i = 0; i < MainActivity.weaponNames.size(); i++) {
+            arr.add(MainActivity.weaponNames.get(i));
+        }
+        for (int i = 0; i < MainActivity.armorNames.size(); i++) {
+            arr.add(MainActivity.armorNames.get(i));
+        }
+        for (int i = 0; i < MainActivity.mobNames.size(); i++) {
+            arr.add(MainActivity.mobNames.get(i));
+        }
+
+        // check to exclude items
+        for (int i = arr.size() - 1; i >= 0; i--) {
+            if (excludedNames.contains(arr.get(i))) {
+                arr.remove(i);
+            }
+        }
+
+        return arr;
+    }
+
+    /**
+     * Maps a projectile key to an EntityTypes value. Unmatched keys give "". It uses the same keys
+     * as mobEntityId, and the pairs are used together.
+     */
+    private String mobNameOf(String mob) {
+        String name = "";
+        switch (mob) {
+            case "bat":
+                name = EntityTypes.batType;
+                break;
+            case "blaze":
+                name = EntityTypes.blazeType;
+                break;
+            case "cow":
+                name = EntityTypes.cowType;
+                break;
+            case "chicken":
+                name = EntityTypes.chickenType;
+                break;
+            case "enderman":
+                name = EntityTypes.endermanType;
+                break;
+            case "human":
+                name = EntityTypes.villagerType;
+                break;
+            case "pig":
+                name = EntityTypes.pigType;
+                break;
+            case "skeleton":
+                name = EntityTypes.skeletonType;
+                break;
+        }
+        return name;
+    }
+
+    /**
+     * "human" pairs villagerType in mobNameOf with zombiePigmanRenderType here. Changing one side
+     * without the other changes how the spawned mob is rendered.
+     */
+    private String mobEntityId(String mob) {
+        String id = "";
+        switch (mob) {
+            case "bat":
+                id = EntityRenderTypes.batRenderType;
+                break;
+            case "blaze":
+                id = EntityRenderTypes.blazeRenderType;
+                break;
+            case "cow":
+                id = EntityRenderTypes.cowRenderType;
+                break;
+            case "chicken":
+                id = EntityRenderTypes.chickenRenderType;
+                break;
+            case "enderman":
+                id = EntityRenderTypes.endermanRenderType;
+                break;
+            case "human":
+                id = EntityRenderTypes.zombiePigmanRenderType;
+                break;
+            case "pig":
+                id = EntityRenderTypes.pigRenderType;
+                break;
+            case "skeleton":
+                id = EntityRenderTypes.skeletonRenderType;
+                break;
+        }
+        return id;
+    }
+
+}
