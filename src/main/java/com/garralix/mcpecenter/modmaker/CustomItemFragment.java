@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garralix.mcpecenter.modmaker.util.AppUtils;
 
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class CustomItemFragment extends Fragment implements View.OnClickListener
 	 */
 	public static String texturePath = "", mobType = "", 
 			textureOverride = ""; // last selected texture
-	private d_2 textureLoader; // asset image loader
+	private ImageLoader textureLoader; // asset image loader
 	private TextView mobTypeLabel;
 	/**
 	 * textureType names the slot that the open texture list is filling. itemType is stored as the
@@ -60,7 +60,7 @@ public class CustomItemFragment extends Fragment implements View.OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_custom_item, container, false);
-		textureLoader = d_2.a();
+		textureLoader = ImageLoader.getInstance();
 		initViews(rootView);
 		return rootView;
 	}
@@ -76,8 +76,8 @@ public class CustomItemFragment extends Fragment implements View.OnClickListener
 		    	setItemType(pos);
 		    	// The keyboard is hidden after every type choice, because the focused field may
 		    	// belong to a panel that was just hidden.
-		    	InputMethodManager imm = (InputMethodManager) h().getSystemService(Context.INPUT_METHOD_SERVICE);
-		    	View focus = h().getCurrentFocus();
+		    	InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+		    	View focus = getActivity().getCurrentFocus();
 		    	if (focus != null) {
 		    		imm.hideSoftInputFromWindow(focus.getWindowToken(), 0); // hide soft keyboard
 		    	}
@@ -214,8 +214,8 @@ public class CustomItemFragment extends Fragment implements View.OnClickListener
 	// // APPLY TEXTURE
 	// //////////////////////////////////////////////
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 		// Picks made in the texture list are applied each time p() runs.
 		applyTexture(); // apply last selected texture when returning to fragment
 	}
@@ -255,7 +255,7 @@ public class CustomItemFragment extends Fragment implements View.OnClickListener
 	}
 	
 	private void loadTexture(String texture, ImageView texView) {
-		textureLoader.a("assets://" + texture + ".png", texView);
+		textureLoader.displayImage("assets://" + texture + ".png", texView);
 	}
 
 	// //////////////////////////////////////////////
@@ -329,11 +329,11 @@ public class CustomItemFragment extends Fragment implements View.OnClickListener
 		// Checks run in order, and only the first failing field is reported and focused.
 		if(blockNameInput.getText().toString().equals("")) { // Is field empty?
 			// Alert user -- please enter block name
-			AppUtils.showToast(h(), a(R.string.validate_block_name));
+			AppUtils.showToast(getActivity(), getString(R.string.validate_block_name));
 			blockNameInput.requestFocus(); // Set focus on name field
 		} else if(blockTextureView.getDrawable() == null) { // Is imageview empty?
 			// Alert user -- please add block texture
-			AppUtils.showToast(h(), a(R.string.validate_block_texture));
+			AppUtils.showToast(getActivity(), getString(R.string.validate_block_texture));
 			blockTextureButton.requestFocus();
 		} else {
 			validated = true; // save block
@@ -345,16 +345,16 @@ public class CustomItemFragment extends Fragment implements View.OnClickListener
 		if(validateBlock()) { // validate input and if passed continue with save
 			// The dialog appears only after validation passes. Cancel or back dismisses it without
 			// saving anything.
-			new AlertDialog.Builder(h())
-				.setTitle(a(R.string.dialog_custom_item_title))
-				.setMessage(a(R.string.dialog_custom_item_save))
+			new AlertDialog.Builder(getActivity())
+				.setTitle(getString(R.string.dialog_custom_item_title))
+				.setMessage(getString(R.string.dialog_custom_item_save))
 				.setCancelable(true)
-				.setPositiveButton(a(R.string.dialog_custom_item_ok), new DialogInterface.OnClickListener() {
+				.setPositiveButton(getString(R.string.dialog_custom_item_ok), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						saveBlock(); // CONTINUE WITH SAVE
 					}
 				})
-				.setNegativeButton(a(R.string.dialog_custom_item_cancel), new DialogInterface.OnClickListener() {
+				.setNegativeButton(getString(R.string.dialog_custom_item_cancel), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.cancel(); // CANCEL SAVE
 					}
@@ -383,7 +383,7 @@ public class CustomItemFragment extends Fragment implements View.OnClickListener
 			// moves up by one.
 			MainActivity.blockIds.add(blockIdInput.getText().toString());									// Add new BLOCK ID to IDs list.
 			MainActivity.items.add(item);												// Add to MAIN LIST
-			h().f().c();								// Clean back stack
+			getActivity().getSupportFragmentManager().popBackStack();								// Clean back stack
 			
 		} catch(Exception ex) {
 			ex.printStackTrace();
@@ -398,15 +398,15 @@ public class CustomItemFragment extends Fragment implements View.OnClickListener
 		boolean validated = false;
 		if(weaponNameInput.getText().toString().equals("")) { // Is field empty?
 			// Alert user -- please enter weapon name
-			AppUtils.showToast(h(), a(R.string.validate_weapon_name));
+			AppUtils.showToast(getActivity(), getString(R.string.validate_weapon_name));
 			weaponNameInput.requestFocus(); // Set focus on name field
 		} else if(weaponTextureView.getDrawable() == null) { // Is imageview empty?
 			// Alert user -- please add weapon texture
-			AppUtils.showToast(h(), a(R.string.validate_weapon_texture));
+			AppUtils.showToast(getActivity(), getString(R.string.validate_weapon_texture));
 			weaponTextureButton.requestFocus();
 		} else if(weaponDamageInput.getText().toString().equals("")) {
 			// Alert user -- please enter the weapon damage
-			AppUtils.showToast(h(), a(R.string.validate_weapon_damage));
+			AppUtils.showToast(getActivity(), getString(R.string.validate_weapon_damage));
 			weaponDamageInput.requestFocus();
 		} else {
 			validated = true; // save weapon
@@ -416,15 +416,15 @@ public class CustomItemFragment extends Fragment implements View.OnClickListener
 
 	private void confirmSaveWeapon() { // Opens a dialog window to make sure user wants to save
 		if(validateWeapon()) { // validate input and if passed continue with save
-			new AlertDialog.Builder(h())
-				.setTitle(a(R.string.dialog_custom_item_title))
-				.setMessage(a(R.string.dialog_custom_item_save))
+			new AlertDialog.Builder(getActivity())
+				.setTitle(getString(R.string.dialog_custom_item_title))
+				.setMessage(getString(R.string.dialog_custom_item_save))
 				.setCancelable(true)
-				.setPositiveButton(a(R.string.dialog_custom_item_ok), new DialogInterface.OnClickListener() {
+				.setPositiveButton(getString(R.string.dialog_custom_item_ok), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						saveWeapon(); // CONTINUE WITH SAVE
 					}
-				}).setNegativeButton(a(R.string.dialog_custom_item_cancel), new DialogInterface.OnClickListener() {
+				}).setNegativeButton(getString(R.string.dialog_custom_item_cancel), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.cancel(); // CANCEL SAVE
 					}
@@ -449,7 +449,7 @@ public class CustomItemFragment extends Fragment implements View.OnClickListener
 			item.put("att5", "");												// 9: att5 (none)
 			MainActivity.weaponIds.add(weaponIdInput.getText().toString());									// Add new WEAPON ID to IDs list.
 			MainActivity.items.add(item);												// Add to MAIN LIST
-			h().f().c();								// Clean back stack
+			getActivity().getSupportFragmentManager().popBackStack();								// Clean back stack
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		}
@@ -462,23 +462,23 @@ public class CustomItemFragment extends Fragment implements View.OnClickListener
 		boolean validated = false;
 		if(armorNameInput.getText().toString().equals("")) { // Is field empty?
 			// Alert user -- please enter armor name
-			AppUtils.showToast(h(), a(R.string.validate_armor_name));
+			AppUtils.showToast(getActivity(), getString(R.string.validate_armor_name));
 			armorNameInput.requestFocus(); // Set focus on name field
 		} else if(armorIconView.getDrawable() == null) {
 			// Alert user -- please add an armor icon
-			AppUtils.showToast(h(), a(R.string.validate_armor_icon));
+			AppUtils.showToast(getActivity(), getString(R.string.validate_armor_icon));
 			armorIconButton.requestFocus();
 		} else if(armorTextureView.getDrawable() == null) {
 			// Alert user -- please add an armor texture
-			AppUtils.showToast(h(), a(R.string.validate_armor_texture));
+			AppUtils.showToast(getActivity(), getString(R.string.validate_armor_texture));
 			armorTextureButton.requestFocus();
 		} else if(armorHitDefInput.getText().toString().equals("")) {
 			// Alert user -- please enter the armor hit defense points
-			AppUtils.showToast(h(), a(R.string.validate_armor_hitdef));
+			AppUtils.showToast(getActivity(), getString(R.string.validate_armor_hitdef));
 			armorHitDefInput.requestFocus();
 		} else if(armorMaxDefInput.getText().toString().equals("")) {
 			// Alert user -- please enter the armor max defense points
-			AppUtils.showToast(h(), a(R.string.validate_armor_maxdef));
+			AppUtils.showToast(getActivity(), getString(R.string.validate_armor_maxdef));
 			armorMaxDefInput.requestFocus();
 		} else {
 			validated = true; // save armor
@@ -488,15 +488,15 @@ public class CustomItemFragment extends Fragment implements View.OnClickListener
 
 	private void confirmSaveArmor() { // Opens a dialog window to make sure user wants to save
 		if(validateArmor()) { // validate input and if passed continue with save
-			new AlertDialog.Builder(h())
-				.setTitle(a(R.string.dialog_custom_item_title))
-				.setMessage(a(R.string.dialog_custom_item_save))
+			new AlertDialog.Builder(getActivity())
+				.setTitle(getString(R.string.dialog_custom_item_title))
+				.setMessage(getString(R.string.dialog_custom_item_save))
 				.setCancelable(true)
-				.setPositiveButton(a(R.string.dialog_custom_item_ok), new DialogInterface.OnClickListener() {
+				.setPositiveButton(getString(R.string.dialog_custom_item_ok), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						saveArmor(); // CONTINUE WITH SAVE
 					}
-				}).setNegativeButton(a(R.string.dialog_custom_item_cancel), new DialogInterface.OnClickListener() {
+				}).setNegativeButton(getString(R.string.dialog_custom_item_cancel), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.cancel(); // CANCEL SAVE
 					}
@@ -521,7 +521,7 @@ public class CustomItemFragment extends Fragment implements View.OnClickListener
 			item.put("att5", armorEffectSpinner.getSelectedItem().toString());			// 9: att5 (armor effect)
 			MainActivity.armorIds.add(armorIdInput.getText().toString());									// Add new ARMOR ID to IDs list.
 			MainActivity.items.add(item);												// Add to MAIN LIST
-			h().f().c();								// Clean back stack
+			getActivity().getSupportFragmentManager().popBackStack();								// Clean back stack
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		}
@@ -535,19 +535,19 @@ public class CustomItemFragment extends Fragment implements View.OnClickListener
 		boolean validated = false;
 		if(mobNameInput.getText().toString().equals("")) { // Is field empty?
 			// Alert user -- please enter mob name
-			AppUtils.showToast(h(), a(R.string.validate_mob_name));
+			AppUtils.showToast(getActivity(), getString(R.string.validate_mob_name));
 			mobNameInput.requestFocus(); // Set focus on name field
 		} else if(mobIconView.getDrawable() == null) {
 			// Alert user -- please add a mob icon
-			AppUtils.showToast(h(), a(R.string.validate_mob_icon));
+			AppUtils.showToast(getActivity(), getString(R.string.validate_mob_icon));
 			mobIconButton.requestFocus();
 		} else if(mobTextureView.getDrawable() == null) {
 			// Alert user -- please add a mob texture
-			AppUtils.showToast(h(), a(R.string.validate_mob_texture));
+			AppUtils.showToast(getActivity(), getString(R.string.validate_mob_texture));
 			mobTextureButton.requestFocus();
 		} else if(mobHealthInput.getText().toString().equals("")) {
 			// Alert user -- please enter the mob health
-			AppUtils.showToast(h(), a(R.string.validate_mob_health));
+			AppUtils.showToast(getActivity(), getString(R.string.validate_mob_health));
 			mobHealthInput.requestFocus();
 		} else {
 			validated = true; // save mob
@@ -557,15 +557,15 @@ public class CustomItemFragment extends Fragment implements View.OnClickListener
 
 	private void confirmSaveMob() { // Opens a dialog window to make sure user wants to save
 		if(validateMob()) { // validate input and if passed continue with save
-			new AlertDialog.Builder(h())
-				.setTitle(a(R.string.dialog_custom_item_title))
-				.setMessage(a(R.string.dialog_custom_item_save))
+			new AlertDialog.Builder(getActivity())
+				.setTitle(getString(R.string.dialog_custom_item_title))
+				.setMessage(getString(R.string.dialog_custom_item_save))
 				.setCancelable(true)
-				.setPositiveButton(a(R.string.dialog_custom_item_ok), new DialogInterface.OnClickListener() {
+				.setPositiveButton(getString(R.string.dialog_custom_item_ok), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						saveMob(); // CONTINUE WITH SAVE
 					}
-				}).setNegativeButton(a(R.string.dialog_custom_item_cancel), new DialogInterface.OnClickListener() {
+				}).setNegativeButton(getString(R.string.dialog_custom_item_cancel), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.cancel(); // CANCEL SAVE
 					}
@@ -588,7 +588,7 @@ public class CustomItemFragment extends Fragment implements View.OnClickListener
 			item.put("att5", "");												// 9: att5 (none)
 			MainActivity.mobIds.add(mobIdInput.getText().toString());										// Add new MOB ID to IDs list.
 			MainActivity.items.add(item);												// Add to MAIN LIST
-			h().f().c();								// Clean back stack
+			getActivity().getSupportFragmentManager().popBackStack();								// Clean back stack
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		}
@@ -598,7 +598,7 @@ public class CustomItemFragment extends Fragment implements View.OnClickListener
 	// // OPEN TEXTURE LIST
 	// //////////////////////////////////////////////
 	private void openTextureList(String type) {
-		FragmentTransaction ftrans = h().f().a();
+		FragmentTransaction ftrans = getActivity().getSupportFragmentManager().beginTransaction();
 		Bundle bundle = new Bundle();
 		bundle.putString("texture_type", type);
 		// textureType has to be set here, before the list opens, because applyTexture reads it to
@@ -606,11 +606,11 @@ public class CustomItemFragment extends Fragment implements View.OnClickListener
 		// "texture_type".
 		textureType = type;
 		Fragment fragment = new TextureListFragment();
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		// The same tag string is used for the fragment and for the back-stack entry.
-		ftrans.a(R.id.frame_container, fragment, "TAG_TEXTURE_LIST_FRAGMENT");
-		ftrans.a("TAG_TEXTURE_LIST_FRAGMENT");
-		ftrans.a();
+		ftrans.replace(R.id.frame_container, fragment, "TAG_TEXTURE_LIST_FRAGMENT");
+		ftrans.addToBackStack("TAG_TEXTURE_LIST_FRAGMENT");
+		ftrans.commit();
 	}
 
 }

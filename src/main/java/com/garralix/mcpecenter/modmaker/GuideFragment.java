@@ -32,7 +32,7 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
 	private void openVideo() {
 		// The intent uses the vnd.youtube scheme, so it resolves only where an installed app
 		// handles that scheme.
-		a(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://46qgZZMRhM8")));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://46qgZZMRhM8")));
 	}
 	
 }

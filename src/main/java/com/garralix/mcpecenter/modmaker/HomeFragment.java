@@ -34,21 +34,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	private void openEditor() {
 		Fragment fragment = new ModEditorFragment();
-		FragmentTransaction ftrans = h().f().a();
+		FragmentTransaction ftrans = getActivity().getSupportFragmentManager().beginTransaction();
 		// The fragment tag and the back-stack name are the same string.
-		ftrans.a(R.id.frame_container, fragment, "TAG_EDITOR_FRAGMENT");
-		ftrans.a("TAG_EDITOR_FRAGMENT");
-		ftrans.a();
+		ftrans.replace(R.id.frame_container, fragment, "TAG_EDITOR_FRAGMENT");
+		ftrans.addToBackStack("TAG_EDITOR_FRAGMENT");
+		ftrans.commit();
 	}
 	
 	private void openGuide() {
 		Fragment fragment = new GuideFragment();
-		FragmentTransaction ftrans = h().f().a();
+		FragmentTransaction ftrans = getActivity().getSupportFragmentManager().beginTransaction();
 		// This mirrors openEditor, using the guide's own tag for both the fragment and the
 		// back-stack entry.
-		ftrans.a(R.id.frame_container, fragment, "TAG_GUIDE_FRAGMENT");
-		ftrans.a("TAG_GUIDE_FRAGMENT");
-		ftrans.a();
+		ftrans.replace(R.id.frame_container, fragment, "TAG_GUIDE_FRAGMENT");
+		ftrans.addToBackStack("TAG_GUIDE_FRAGMENT");
+		ftrans.commit();
 	}
 
 }

@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.support.v4.app.m;
-import android.support.v4.app.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.text.format.DateFormat;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -32,7 +32,7 @@ import com.garralix.mcpecenter.modmaker.script.PermissionHelper;
 import com.garralix.mcpecenter.modmaker.script.PermissionTypes;
 import com.garralix.mcpecenter.modmaker.util.AppUtils;
 import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.Tracker;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-public class ModEditorFragment extends m implements View.OnClickListener {
+public class ModEditorFragment extends Fragment implements View.OnClickListener {
 
     SharedPreferences prefs;
 
@@ -61,7 +61,7 @@ public class ModEditorFragment extends m implements View.OnClickListener {
     public static ListView listItems;
     public static ItemDeleteAdapter itemAdapter;
     /**
-     * This is a static list shared across instances. Names added here are left out of the
+     * This is a static list shared across instances. Ids added here are left out of the
      * dropped-items list built by collectNames.
      */
     public static ArrayList<String> excludedNames = new ArrayList<String>();
@@ -71,12 +71,12 @@ public class ModEditorFragment extends m implements View.OnClickListener {
     private String baseName = "";
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_editor, container, false);
 
         // preferences
-        prefs = PreferenceManager.getDefaultSharedPreferences(h());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         // initialize analytics
         initAnalytics();
@@ -96,8 +96,8 @@ public class ModEditorFragment extends m implements View.OnClickListener {
     private void initAnalytics(){
         // Analytics failures are caught and printed so that building the screen continues.
         try{
-            AppAnalytics application = (AppAnalytics) h().getApplication();
-            g mTracker = application.getTracker(AppAnalytics.TrackerType.APP_TRACKER, "UA-00000000-0");
+            AppAnalytics application = (AppAnalytics) getActivity().getApplication();
+            Tracker mTracker = application.getTracker(AppAnalytics.TrackerType.APP_TRACKER, "UA-00000000-0");
             mTracker.c(true);
             // Set screen name.
             mTracker.a("List Screen");
@@ -142,7 +142,7 @@ public class ModEditorFragment extends m implements View.OnClickListener {
      */
     private void setupAdapter() {
         try {
-            itemAdapter = new ItemDeleteAdapter(h(), MainActivity.items);
+            itemAdapter = new ItemDeleteAdapter(getActivity(), MainActivity.items);
             listItems.setAdapter(itemAdapter);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -170,31 +170,31 @@ public class ModEditorFragment extends m implements View.OnClickListener {
     }
 
     private void showVideoGuide() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(h());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Only the "never" button sets guide_watched. Choosing OK or cancel leaves the dialog to
         // appear again each time this view is created.
         if (!prefs.getBoolean("guide_watched", false)) {
-            new AlertDialog.Builder(h())
-                    .setTitle(a(R.string.video_guide_title))
-                    .setMessage(a(R.string.video_guide_message))
+            new AlertDialog.Builder(getActivity())
+                    .setTitle(getString(R.string.video_guide_title))
+                    .setMessage(getString(R.string.video_guide_message))
                     .setCancelable(true)
-                    .setPositiveButton(a(R.string.video_guide_ok), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(getString(R.string.video_guide_ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://46qgZZMRhM8"));
-                            a(intent);
+                            startActivity(intent);
                         }
                     })
-                    .setNeutralButton(a(R.string.video_guide_cancel), new DialogInterface.OnClickListener() {
+                    .setNeutralButton(getString(R.string.video_guide_cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     })
-                    .setNegativeButton(a(R.string.video_guide_never), new DialogInterface.OnClickListener() {
+                    .setNegativeButton(getString(R.string.video_guide_never), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(h());
+                            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.putBoolean("guide_watched", true);
                             editor.apply();
@@ -205,14 +205,14 @@ public class ModEditorFragment extends m implements View.OnClickListener {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
 
         // The adapter stays null when setupAdapter caught an exception, so refreshing is skipped
         // in that case.
         if (listItems.getAdapter() != null) {
             itemAdapter.notifyDataSetChanged();
-            resizeListView(h(), listItems);
+            resizeListView(getActivity(), listItems);
         }
     }
 
@@ -235,17 +235,17 @@ public class ModEditorFragment extends m implements View.OnClickListener {
     }
 
     private void showResetConfirm() {
-        new AlertDialog.Builder(h())
-                .setTitle(a(R.string.dialog_reset_title))
-                .setMessage(a(R.string.dialog_reset_message))
+        new AlertDialog.Builder(getActivity())
+                .setTitle(getString(R.string.dialog_reset_title))
+                .setMessage(getString(R.string.dialog_reset_message))
                 .setCancelable(true)
-                .setPositiveButton(a(R.string.dialog_reset_ok), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getString(R.string.dialog_reset_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         resetFields();
                     }
                 })
-                .setNegativeButton(a(R.string.dialog_reset_cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.dialog_reset_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -256,26 +256,26 @@ public class ModEditorFragment extends m implements View.OnClickListener {
 
     private void openCustomItemFragment() {
         CustomItemFragment fragment = new CustomItemFragment();
-        t fragmentTransaction = h().f().a();
-        fragmentTransaction.a(R.id.frame_container, fragment, "TAG_CUSTOM_ITEM_FRAGMENT");
-        fragmentTransaction.a("TAG_CUSTOM_ITEM_FRAGMENT");
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame_container, fragment, "TAG_CUSTOM_ITEM_FRAGMENT");
+        fragmentTransaction.addToBackStack("TAG_CUSTOM_ITEM_FRAGMENT");
+        fragmentTransaction.commit();
     }
 
     private void confirmImport() {
         // Validation runs before the dialog, so an invalid form never offers the import.
         if (validateInputs()) {
-            new AlertDialog.Builder(h())
-                    .setTitle(a(R.string.dialog_mod_title))
-                    .setMessage(a(R.string.dialog_mod_import))
+            new AlertDialog.Builder(getActivity())
+                    .setTitle(getString(R.string.dialog_mod_title))
+                    .setMessage(getString(R.string.dialog_mod_import))
                     .setCancelable(true)
-                    .setPositiveButton(a(R.string.dialog_mod_ok), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(getString(R.string.dialog_mod_ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             importMod();
                         }
                     })
-                    .setNegativeButton(a(R.string.dialog_mod_cancel), new DialogInterface.OnClickListener() {
+                    .setNegativeButton(getString(R.string.dialog_mod_cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
@@ -295,17 +295,17 @@ public class ModEditorFragment extends m implements View.OnClickListener {
         if (launcherIsInstalled) {
             sendToLauncher();
         } else {
-            String msg = a(R.string.item_launcher_msg);
-            new AlertDialog.Builder(h()).setMessage(msg).setCancelable(true).setNegativeButton(a(R.string.item_launcher_install), new DialogInterface.OnClickListener() {
+            String msg = getString(R.string.item_launcher_msg);
+            new AlertDialog.Builder(getActivity()).setMessage(msg).setCancelable(true).setNegativeButton(getString(R.string.item_launcher_install), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (MainActivity.isAmazonBuild) {
-                        AppUtils.openAmazonStore(h(), "net.zhuoweizhang.mcpelauncher");
+                        AppUtils.openAmazonStore(getActivity(), "net.zhuoweizhang.mcpelauncher");
                     } else {
-                        AppUtils.openPlayStore(h(), "net.zhuoweizhang.mcpelauncher");
+                        AppUtils.openPlayStore(getActivity(), "net.zhuoweizhang.mcpelauncher");
                     }
                 }
-            }).setNeutralButton(a(R.string.item_launcher_cancel), new DialogInterface.OnClickListener() {
+            }).setNeutralButton(getString(R.string.item_launcher_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -315,7 +315,7 @@ public class ModEditorFragment extends m implements View.OnClickListener {
     }
 
     private boolean isPackageInstalled(String packageName) {
-        PackageManager pm = h().getPackageManager();
+        PackageManager pm = getActivity().getPackageManager();
         boolean installed = false;
 
         // NameNotFoundException is the only signal for "not installed". Any other exception is not
@@ -338,7 +338,7 @@ public class ModEditorFragment extends m implements View.OnClickListener {
         Intent resourcesIntent = new Intent("net.zhuoweizhang.mcpelauncher.action.SET_TEXTUREPACK");
         resourcesIntent.setDataAndType(Uri.fromFile(new File(modDirPath + "/" + baseName + ".zip")), "application/zip");
         try {
-            a(resourcesIntent);
+            startActivity(resourcesIntent);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -347,7 +347,7 @@ public class ModEditorFragment extends m implements View.OnClickListener {
         Intent scriptIntent = new Intent("net.zhuoweizhang.mcpelauncher.action.IMPORT_SCRIPT");
         scriptIntent.setDataAndType(Uri.fromFile(new File(modDirPath + "/" + baseName + ".js")), "text/plain");
         try {
-            a(scriptIntent);
+            startActivity(scriptIntent);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -361,7 +361,7 @@ public class ModEditorFragment extends m implements View.OnClickListener {
     private boolean generateMod(final boolean launchAfterBuild) {
         MainActivity.isModGenerated = false;
 
-        PermissionHelper perms = PermissionHelper.create(PermissionTypes.storage, h(), new PermissionHelper.PermissionCallback() {
+        PermissionHelper perms = PermissionHelper.create(PermissionTypes.storage, getActivity(), new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 // store for next time
@@ -416,12 +416,12 @@ public class ModEditorFragment extends m implements View.OnClickListener {
 
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     emailIntent.setType("plain/text");
-                    emailIntent.putExtra(Intent.EXTRA_EMAIL, a(R.string.share_repicient));
-                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, a(R.string.share_subject));
-                    emailIntent.putExtra(Intent.EXTRA_TEXT, a(R.string.share_body));
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, getString(R.string.share_repicient));
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_subject));
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_body));
                     emailIntent.putExtra(Intent.EXTRA_STREAM, scriptUri);
                     emailIntent.putExtra(Intent.EXTRA_STREAM, packageUri);
-                    h().startActivity(Intent.createChooser(emailIntent, a(R.string.share_dialog_title)));
+                    getActivity().startActivity(Intent.createChooser(emailIntent, getString(R.string.share_dialog_title)));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -436,28 +436,29 @@ public class ModEditorFragment extends m implements View.OnClickListener {
     private void resetFields() {
         // clear static arrays
         MainActivity.items.clear();
-        MainActivity.itemRecords.clear();
-        MainActivity.blockNames.clear();
-        MainActivity.weaponNames.clear();
-        MainActivity.armorNames.clear();
-        MainActivity.mobNames.clear();
+        excludedNames.clear();
+        MainActivity.blockIds.clear();
+        MainActivity.weaponIds.clear();
+        MainActivity.armorIds.clear();
+        MainActivity.mobIds.clear();
 
         // clear built script
-        MainActivity.blockDefinitionScript = "";
-        MainActivity.weaponDefinitionScript = "";
-        MainActivity.armorDefinitionScript = "";
-        MainActivity.mobDefinitionScript = "";
-        MainActivity.spawnEggScript = "";
-        MainActivity.entityScript = "";
-        MainActivity.blockCommandScript = "";
-        MainActivity.weaponCommandScript = "";
-        MainActivity.armorCommandScript = "";
-        MainActivity.mobCommandScript = "";
+        MainActivity.blockBody = "";
+        MainActivity.blockScript = "";
+        MainActivity.weaponBody = "";
+        MainActivity.weaponScript = "";
+        MainActivity.attackBody = "";
+        MainActivity.armorBody = "";
+        MainActivity.armorScript = "";
+        MainActivity.tickBody = "";
+        MainActivity.spawnBody = "";
+        MainActivity.spawnScript = "";
+        MainActivity.useItemBody = "";
 
         // clear list
         if (listItems.getAdapter() != null) {
             itemAdapter.notifyDataSetChanged();
-            resizeListView(h(), listItems);
+            resizeListView(getActivity(), listItems);
         }
 
         // reset input text
@@ -478,37 +479,37 @@ public class ModEditorFragment extends m implements View.OnClickListener {
         boolean valid = true;
 
         if (nameInput.getText().toString().equals("")) {
-            AppUtils.showToast(h(), a(R.string.validate_mod_name_msg));
+            AppUtils.showToast(getActivity(), getString(R.string.validate_mod_name_msg));
             nameInput.requestFocus();
             valid = false;
 
         } else if (versionInput.getText().toString().equals("")) {
-            AppUtils.showToast(h(), a(R.string.validate_mod_version_msg));
+            AppUtils.showToast(getActivity(), getString(R.string.validate_mod_version_msg));
             versionInput.requestFocus();
             valid = false;
 
         } else if (creatorInput.getText().toString().equals("")) {
-            AppUtils.showToast(h(), a(R.string.validate_mod_creator_msg));
+            AppUtils.showToast(getActivity(), getString(R.string.validate_mod_creator_msg));
             creatorInput.requestFocus();
             valid = false;
 
         } else if (mcpeInput.getText().toString().equals("")) {
-            AppUtils.showToast(h(), a(R.string.validate_mod_mcpe_msg));
+            AppUtils.showToast(getActivity(), getString(R.string.validate_mod_mcpe_msg));
             mcpeInput.requestFocus();
             valid = false;
 
         } else if (infoInput.getText().toString().equals("")) {
-            AppUtils.showToast(h(), a(R.string.validate_mod_info_msg));
+            AppUtils.showToast(getActivity(), getString(R.string.validate_mod_info_msg));
             infoInput.requestFocus();
             valid = false;
 
         } else if (MainActivity.items.size() == 0) {
-            AppUtils.showToast(h(), a(R.string.validate_mod_items_msg));
+            AppUtils.showToast(getActivity(), getString(R.string.validate_mod_items_msg));
             addButton.requestFocus();
             valid = false;
 
         } else if (cmdInput.getText().toString().equals("")) {
-            AppUtils.showToast(h(), a(R.string.validate_mod_cmd_msg));
+            AppUtils.showToast(getActivity(), getString(R.string.validate_mod_cmd_msg));
             cmdInput.requestFocus();
             valid = false;
         }
@@ -535,7 +536,7 @@ public class ModEditorFragment extends m implements View.OnClickListener {
             writer.append(definitions);
             writer.flush();
             writer.close();
-            Toast.makeText(h(), "Saved", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Saved", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -577,9 +578,9 @@ public class ModEditorFragment extends m implements View.OnClickListener {
                     String blockTextureName = item.get("texture");
                     String blockTexture = blockTextureName + ".png";
                     // mob icon
-                    AppUtils.copyAsset(h(), blockTexture, getTexturePath(parentPath, blockTextureName, "MOB_ICON"));
+                    AppUtils.copyAsset(getActivity(), blockTexture, getTexturePath(parentPath, blockTextureName, "MOB_ICON"));
                     // block texture
-                    AppUtils.copyAsset(h(), blockTexture, getTexturePath(parentPath, blockTextureName, "BLOCK_TEXTURE"));
+                    AppUtils.copyAsset(getActivity(), blockTexture, getTexturePath(parentPath, blockTextureName, "BLOCK_TEXTURE"));
                     break;
 
                 case "WEAPON":
@@ -587,7 +588,7 @@ public class ModEditorFragment extends m implements View.OnClickListener {
                     String weaponTextureName = item.get("texture");
                     String weaponTexture = weaponTextureName + ".png";
                     // weapon texture
-                    AppUtils.copyAsset(h(), weaponTexture, getTexturePath(parentPath, weaponTextureName, "WEAPON_TEXTURE"));
+                    AppUtils.copyAsset(getActivity(), weaponTexture, getTexturePath(parentPath, weaponTextureName, "WEAPON_TEXTURE"));
                     break;
 
                 case "ARMOR":
@@ -598,9 +599,9 @@ public class ModEditorFragment extends m implements View.OnClickListener {
                     String armorTextureName = item.get("texture");
                     String armorTexture = armorTextureName + ".png";
                     // armor icon
-                    AppUtils.copyAsset(h(), armorIcon, getTexturePath(parentPath, armorIconName, "ARMOR_ICON"));
+                    AppUtils.copyAsset(getActivity(), armorIcon, getTexturePath(parentPath, armorIconName, "ARMOR_ICON"));
                     // armor texture
-                    AppUtils.copyAsset(h(), armorTexture, getTexturePath(parentPath, armorTextureName, "ARMOR_TEXTURE"));
+                    AppUtils.copyAsset(getActivity(), armorTexture, getTexturePath(parentPath, armorTextureName, "ARMOR_TEXTURE"));
                     break;
 
                 case "MOB":
@@ -611,9 +612,9 @@ public class ModEditorFragment extends m implements View.OnClickListener {
                     String mobTextureName = item.get("texture");
                     String mobTexture = mobTextureName + ".png";
                     // mob icon
-                    AppUtils.copyAsset(h(), mobIcon, getTexturePath(parentPath, mobIconName, "MOB_ICON"));
+                    AppUtils.copyAsset(getActivity(), mobIcon, getTexturePath(parentPath, mobIconName, "MOB_ICON"));
                     // mob texture
-                    AppUtils.copyAsset(h(), mobTexture, getTexturePath(parentPath, mobTextureName, "MOB_TEXTURE"));
+                    AppUtils.copyAsset(getActivity(), mobTexture, getTexturePath(parentPath, mobTextureName, "MOB_TEXTURE"));
                     break;
 
             }
@@ -737,36 +738,36 @@ public class ModEditorFragment extends m implements View.OnClickListener {
         String[] droppedItems = collectNames().toArray(new String[0]);
 
         // The concatenation order is the layout of the generated script: header, new-level
-        // section, command handler, the per-type command fragments held in MainActivity, then the
+        // section, command handler, the per-type item scripts held in MainActivity, then the
         // tick section last.
         return "" +
                 ModScriptBuilder.buildModHeader(modName, modVersion, modCreator, mcpeVersion, info) +
                 ModScriptBuilder.buildNewLevelScript(modName, modVersion, modCreator, mcpeVersion, cmd) +
                 ModScriptBuilder.buildCommandScript(cmd, droppedItems) +
-                MainActivity.blockCommandScript +
-                MainActivity.weaponCommandScript +
-                MainActivity.armorCommandScript +
-                MainActivity.mobCommandScript +
+                MainActivity.blockScript +
+                MainActivity.weaponScript +
+                MainActivity.armorScript +
+                MainActivity.spawnScript +
                 ModScriptBuilder.buildModTick();
     }
 
     /**
-     * The result lists names in a fixed order: blocks, weapons, armor, then mobs.
+     * The result lists saved ids in a fixed order: blocks, weapons, armor, then mobs.
      */
     private ArrayList<String> collectNames() {
         ArrayList<String> arr = new ArrayList<>();
 
-        for (int i = 0; i < MainActivity.blockNames.size(); i++) {
-            arr.add(MainActivity.blockNames.get(i));
+        for (int i = 0; i < MainActivity.blockIds.size(); i++) {
+            arr.add(MainActivity.blockIds.get(i));
         }
-        for (int i = 0; i < MainActivity.weaponNames.size(); i++) {
-            arr.add(MainActivity.weaponNames.get(i));
+        for (int i = 0; i < MainActivity.weaponIds.size(); i++) {
+            arr.add(MainActivity.weaponIds.get(i));
         }
-        for (int i = 0; i < MainActivity.armorNames.size(); i++) {
-            arr.add(MainActivity.armorNames.get(i));
+        for (int i = 0; i < MainActivity.armorIds.size(); i++) {
+            arr.add(MainActivity.armorIds.get(i));
         }
-        for (int i = 0; i < MainActivity.mobNames.size(); i++) {
-            arr.add(MainActivity.mobNames.get(i));
+        for (int i = 0; i < MainActivity.mobIds.size(); i++) {
+            arr.add(MainActivity.mobIds.get(i));
         }
 
         // check to exclude items

@@ -1,7 +1,7 @@
 package com.garralix.mcpecenter.modmaker;
 
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-public class TextureListFragment extends m {
+public class TextureListFragment extends Fragment {
 	
 	private GridView gridView;
 	private GridItemAdapter adapter;
@@ -27,7 +27,7 @@ public class TextureListFragment extends m {
 	private ArrayList<HashMap<String, String>> textureList = new ArrayList<HashMap<String, String>>();
 	
 	@Override
-	public View a (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_texture_list, container, false);
 		gridView = (GridView) rootView.findViewById(R.id.gridItem);
 		
@@ -42,7 +42,7 @@ public class TextureListFragment extends m {
 	 * no case loads nothing and leaves the grid without an adapter.
 	 */
 	private void setupGrid () {
-		String type = g().getString("texture_type");
+		String type = getArguments().getString("texture_type");
 		switch (type) {
 			case "ARMOR_TEXTURE":
 				loadTextureList(R.raw.texture_armor);
@@ -84,7 +84,7 @@ public class TextureListFragment extends m {
 	protected void loadTextureList (int file) {
 		textureList.clear();
 		XmlParser xmlParser = new XmlParser();
-		InputStream is = i().openRawResource(file);
+		InputStream is = getResources().openRawResource(file);
 		StringBuilder contents = new StringBuilder();
 		int read;
 		byte[] b = new byte[1024];
@@ -115,7 +115,7 @@ public class TextureListFragment extends m {
 			map.put("texture_url", xmlParser.getValue (element, "texture_url"));
 			textureList.add(map);
 		}
-		adapter = new GridItemAdapter (h().getApplicationContext(), h(), textureList);
+		adapter = new GridItemAdapter (getActivity().getApplicationContext(), getActivity(), textureList);
 		gridView.setAdapter(adapter);
 	}
 	

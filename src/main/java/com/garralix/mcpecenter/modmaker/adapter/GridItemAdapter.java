@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garralix.mcpecenter.modmaker.R;
 import com.garralix.mcpecenter.modmaker.CustomItemFragment;
 
@@ -25,7 +25,7 @@ public class GridItemAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> items;
 	private static LayoutInflater inflater = null;
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	public GridItemAdapter (Context c, Activity a, ArrayList<HashMap<String, String>> d) {
 		this.context = c;
@@ -33,7 +33,7 @@ public class GridItemAdapter extends BaseAdapter {
 		this.items = d;
 		this.inflater = (LayoutInflater) this.activity.getSystemService(
 				(Context.LAYOUT_INFLATER_SERVICE));
-		this.imageLoader = d_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 	}
 
 	public int getCount() {
@@ -66,10 +66,10 @@ public class GridItemAdapter extends BaseAdapter {
 		// An empty thumb_url falls back to texture_url; both name PNG files under assets. Every
 		// item needs a non-null thumb_url.
 		if (thumb_url.equals("")) {
-			this.imageLoader.a("assets://"+ texture_url +".png",
+			this.imageLoader.displayImage("assets://"+ texture_url +".png",
 					iconView);
 		} else {
-			this.imageLoader.a("assets://"+ thumb_url +".png",
+			this.imageLoader.displayImage("assets://"+ thumb_url +".png",
 					iconView);
 		}
 		
@@ -81,7 +81,7 @@ public class GridItemAdapter extends BaseAdapter {
 				// Holds the thumbnail name, which may be empty.
 				CustomItemFragment.textureOverride = thumb_url;
 				CustomItemFragment.texturePath = texture_url;
-				((android.support.v7.a.d)activity).f().c();
+				((android.support.v7.app.AppCompatActivity)activity).getSupportFragmentManager().popBackStack();
 			}
 		});
 

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garralix.mcpecenter.modmaker.MainActivity;
 import com.garralix.mcpecenter.modmaker.R;
 import com.garralix.mcpecenter.modmaker.ModEditorFragment;
@@ -30,7 +30,7 @@ public class ItemDeleteAdapter extends BaseAdapter {
      * Static, so each new adapter replaces the inflater that all instances share.
      */
     private static LayoutInflater inflater = null;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public ItemDeleteAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
         activity = a;
@@ -38,7 +38,7 @@ public class ItemDeleteAdapter extends BaseAdapter {
         inflater = (LayoutInflater) activity.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
 
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     public int getCount() {
@@ -72,12 +72,12 @@ public class ItemDeleteAdapter extends BaseAdapter {
         // An empty "icon" falls back to the item's texture name. Either name is loaded as a PNG
         // from assets.
         if (item.get("icon").equals(""))
-            imageLoader.a("assets://" + item.get("texture") + ".png", iconItem);
+            imageLoader.displayImage("assets://" + item.get("texture") + ".png", iconItem);
         else
-            imageLoader.a("assets://" + item.get("icon") + ".png", iconItem);
+            imageLoader.displayImage("assets://" + item.get("icon") + ".png", iconItem);
 
         // position is fixed when the row is bound. The click removes that index from
-        // MainActivity.customItems and adds the id to excludedNames. The editor list is refreshed
+        // MainActivity.items and adds the id to excludedNames. The editor list is refreshed
         // and resized only once it has an adapter.
         btnDelete.setOnClickListener(new View.OnClickListener() {
 
@@ -86,7 +86,7 @@ public class ItemDeleteAdapter extends BaseAdapter {
                 // Any exception, such as an index out of range, is printed and the click otherwise
                 // does nothing.
                 try {
-                    MainActivity.customItems.remove(position);
+                    MainActivity.items.remove(position);
                     ModEditorFragment.excludedNames.add(item.get("id"));
                     if (ModEditorFragment.listItems.getAdapter() != null) {
                         ModEditorFragment.itemAdapter.notifyDataSetChanged();

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garralix.mcpecenter.modmaker.R;
 
 import java.util.ArrayList;
@@ -26,14 +26,14 @@ public class NewsAdapter extends BaseAdapter {
 	 * Static, so each constructor call overwrites the inflater shared by all instances.
 	 */
 	private static LayoutInflater inflater = null;
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	public NewsAdapter (Activity a, ArrayList<HashMap<String, String>> d) {
 		this.activity = a;
 		this.items = d;
 		this.inflater = (LayoutInflater) this.activity.getSystemService(
 				(Context.LAYOUT_INFLATER_SERVICE));
-		this.imageLoader = d_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 	}
 
 	public int getCount() {
@@ -68,7 +68,7 @@ public class NewsAdapter extends BaseAdapter {
 		} else {
 			// A recycled row may have had its image hidden
 			imageView.setVisibility(View.VISIBLE);
-			this.imageLoader.a(item.get("image_url"), imageView);
+			this.imageLoader.displayImage(item.get("image_url"), imageView);
 		}
 
 		return vi;

@@ -11,7 +11,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garralix.mcpecenter.modmaker.R;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class QuestionAdapter extends BaseAdapter implements Filterable {
 	private ArrayList<HashMap<String, String>> items;
 	private ArrayList<HashMap<String, String>> filteredItems;
 	private static LayoutInflater inflater = null;
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	public QuestionAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
 		this.activity = a;
@@ -35,7 +35,7 @@ public class QuestionAdapter extends BaseAdapter implements Filterable {
 		this.filteredItems = this.items;
 		this.inflater = (LayoutInflater) this.activity.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
-		this.imageLoader = d_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class QuestionAdapter extends BaseAdapter implements Filterable {
 		} else {
 			// A recycled row may have had its image hidden
 			imageView.setVisibility(View.VISIBLE);
-			this.imageLoader.a(item.get("image_url"),
+			this.imageLoader.displayImage(item.get("image_url"),
 					imageView);
 		}
 		

@@ -79,7 +79,7 @@ public class AppListLoader {
 			if (AppUtils.isNetworkAvailable(activity)) {
 				try {
 					String xml = xmlParser.getXmlFromUrl("https://config.example/mcpe/mcpemaker/misc/config.xml");
-					configDoc = xmlParser.getDomElement(xml);
+					configDoc = xmlParser.parseXml(xml);
 				}
 				catch (Exception e) {
 					e.printStackTrace();

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.a.c;
+import android.support.v7.app.AlertDialog;
 
 import com.garralix.mcpecenter.modmaker.R;
 
@@ -104,16 +104,16 @@ public class PermissionHelper {
                     // means further requests show no prompt, so the user is sent to settings.
                     boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
                     if (shouldShowRationale) {
-                        c.a dialog = new c.a(activity);
-                        dialog.a(activity.getString(R.string.permission_remind_title));
-                        dialog.b(this.rationaleMessage);
-                        dialog.a(activity.getString(R.string.permission_remind_button_sure), new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+                        dialog.setTitle(activity.getString(R.string.permission_remind_title));
+                        dialog.setMessage(this.rationaleMessage);
+                        dialog.setPositiveButton(activity.getString(R.string.permission_remind_button_sure), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                        dialog.b(activity.getString(R.string.permission_remind_button_retry), new DialogInterface.OnClickListener() {
+                        dialog.setNegativeButton(activity.getString(R.string.permission_remind_button_retry), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -122,7 +122,7 @@ public class PermissionHelper {
                                 requestPermission();
                             }
                         });
-                        dialog.c();
+                        dialog.show();
                     } else {
                         showSettingsDialog();
                     }
@@ -132,10 +132,10 @@ public class PermissionHelper {
     }
 
     private void showSettingsDialog() {
-        c.a dialog = new c.a(activity);
-        dialog.a(this.deniedTitle);
-        dialog.b(this.deniedMessage);
-        dialog.a(activity.getString(R.string.permission_prompt_button_setting), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+        dialog.setTitle(this.deniedTitle);
+        dialog.setMessage(this.deniedMessage);
+        dialog.setPositiveButton(activity.getString(R.string.permission_prompt_button_setting), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -143,8 +143,8 @@ public class PermissionHelper {
             }
         });
         // Cancel has no listener, so the flow ends without calling the callback.
-        dialog.b(activity.getString(R.string.permission_prompt_button_cancel), null);
-        dialog.c();
+        dialog.setNegativeButton(activity.getString(R.string.permission_prompt_button_cancel), null);
+        dialog.show();
     }
 
     private void openAppSettings() {

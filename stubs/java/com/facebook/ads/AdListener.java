@@ -1,0 +1,12 @@
+// Plain stand-in for the Audience Network AdListener, with no network, used so the app's code runs.
+package com.facebook.ads;
+
+public interface AdListener {
+
+	void a(Ad ad);
+
+	void onError(Ad ad, AdError error);
+
+	void b(Ad ad);
+
+}

@@ -1,0 +1,27 @@
+// Plain stand-in for the Audience Network AdView, with no network, used so the app's code runs.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+	private String placementId;
+	private AdSize adSize;
+	private AdListener listener;
+
+	public AdView(Context context, String placementId, AdSize adSize) {
+		super(context);
+		this.placementId = placementId;
+		this.adSize = adSize;
+	}
+
+	public void setAdListener(AdListener adListener) {
+		listener = adListener;
+	}
+
+	// Load
+	public void a() {
+	}
+
+}

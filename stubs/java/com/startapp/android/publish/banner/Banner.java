@@ -1,0 +1,13 @@
+// Plain stand-in for the StartApp Banner, with no network, used so the app's code runs.
+package com.startapp.android.publish.banner;
+
+import android.content.Context;
+import android.view.View;
+
+public class Banner extends View {
+
+	public Banner(Context context) {
+		super(context);
+	}
+
+}
