@@ -62,7 +62,22 @@ public class CustomItemFragment extends Fragment implements View.OnClickListener
 		View rootView = inflater.inflate(R.layout.fragment_custom_item, container, false);
 		textureLoader = ImageLoader.getInstance();
 		initViews(rootView);
+		showChosenTextures();
 		return rootView;
+	}
+
+	/**
+	 * The view is built again on each return from the texture list, so the pictures chosen
+	 * earlier are shown again; onResume then applies the newest pick.
+	 */
+	private void showChosenTextures() {
+		if (!blockTexture.equals("")) loadTexture(blockTexture, blockTextureView);
+		if (!weaponTexture.equals("")) loadTexture(weaponTexture, weaponTextureView);
+		if (!armorIcon.equals("")) loadTexture(armorIcon, armorIconView);
+		if (!armorTexture.equals("")) loadTexture(armorTexture, armorTextureView);
+		if (!mobIcon.equals("")) loadTexture(mobIcon, mobIconView);
+		if (!mobTexture.equals("")) loadTexture(mobTexture, mobTextureView);
+		if (!savedMobType.equals("")) mobTypeLabel.setText("Mob type: " + savedMobType);
 	}
 
 	private void initViews(View rootView) {

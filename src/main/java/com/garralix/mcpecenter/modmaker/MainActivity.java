@@ -22,6 +22,8 @@ public class MainActivity extends AppCompatActivity {
 	public static ArrayList<String> weaponIds = new ArrayList<String>();
 	public static ArrayList<String> armorIds = new ArrayList<String>();
 	public static ArrayList<String> mobIds = new ArrayList<String>();
+	// The lucky blocks' ids, which ModScriptBuilder's destroyBlock checks.
+	public static ArrayList<String> luckyBlockIds = new ArrayList<String>();
 
 	public static String blockBody = "", blockScript = "", weaponBody = "", weaponScript = "", attackBody = "",
 			armorBody = "", armorScript = "", tickBody = "", spawnBody = "", spawnScript = "", useItemBody = "";

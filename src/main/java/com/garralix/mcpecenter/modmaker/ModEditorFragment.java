@@ -414,13 +414,15 @@ public class ModEditorFragment extends Fragment implements View.OnClickListener 
                     Uri scriptUri = Uri.fromFile(new File(modDirPath + "/" + baseName + ".js"));
                     Uri packageUri = Uri.fromFile(new File(modDirPath + "/" + baseName + ".zip"));
 
-                    Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                    Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                     emailIntent.setType("plain/text");
                     emailIntent.putExtra(Intent.EXTRA_EMAIL, getString(R.string.share_repicient));
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_subject));
                     emailIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_body));
-                    emailIntent.putExtra(Intent.EXTRA_STREAM, scriptUri);
-                    emailIntent.putExtra(Intent.EXTRA_STREAM, packageUri);
+                    ArrayList<Uri> streams = new ArrayList<Uri>();
+                    streams.add(scriptUri);
+                    streams.add(packageUri);
+                    emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, streams);
                     getActivity().startActivity(Intent.createChooser(emailIntent, getString(R.string.share_dialog_title)));
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -443,17 +445,7 @@ public class ModEditorFragment extends Fragment implements View.OnClickListener 
         MainActivity.mobIds.clear();
 
         // clear built script
-        MainActivity.blockBody = "";
-        MainActivity.blockScript = "";
-        MainActivity.weaponBody = "";
-        MainActivity.weaponScript = "";
-        MainActivity.attackBody = "";
-        MainActivity.armorBody = "";
-        MainActivity.armorScript = "";
-        MainActivity.tickBody = "";
-        MainActivity.spawnBody = "";
-        MainActivity.spawnScript = "";
-        MainActivity.useItemBody = "";
+        clearBuiltScript();
 
         // clear list
         if (listItems.getAdapter() != null) {
@@ -668,10 +660,29 @@ public class ModEditorFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
+     * Empties everything ModScriptBuilder has built, so that a build holds each item once.
+     */
+    private static void clearBuiltScript() {
+        MainActivity.blockBody = "";
+        MainActivity.blockScript = "";
+        MainActivity.weaponBody = "";
+        MainActivity.weaponScript = "";
+        MainActivity.attackBody = "";
+        MainActivity.armorBody = "";
+        MainActivity.armorScript = "";
+        MainActivity.tickBody = "";
+        MainActivity.spawnBody = "";
+        MainActivity.spawnScript = "";
+        MainActivity.useItemBody = "";
+        MainActivity.luckyBlockIds.clear();
+    }
+
+    /**
      * Every ModScriptBuilder.add* call happens before any build* call, so the builder has all
      * items registered when the header and command sections are produced.
      */
     private String buildScript() {
+        clearBuiltScript();
         // add new items here before build mod header
         for (int i = 0; i < MainActivity.items.size(); i++) {
             HashMap<String, String> item = new HashMap<>();

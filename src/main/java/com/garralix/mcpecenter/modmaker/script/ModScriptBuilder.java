@@ -10,8 +10,8 @@ import java.util.Date;
 /**
  * Builds ModPE script text. Shared state lives in static fields of MainActivity. Each add method
  * appends its piece to a *Body field and then regenerates the matching *Script field. Every call
- * therefore rebuilds hook functions from everything added so far, and nothing here ever clears
- * them.
+ * therefore rebuilds hook functions from everything added so far; ModEditorFragment clears them
+ * before each build.
  */
 public class ModScriptBuilder {
 
@@ -85,11 +85,13 @@ public class ModScriptBuilder {
         MainActivity.blockBody += script;
 
         if (addRandomFunction) {
-            // buildDestroyBlockScript records this id in MainActivity.blockIds. The one
+            // buildDestroyBlockScript records this id in MainActivity.luckyBlockIds. The one
             // destroyBlock function then covers every block added with the random function so far.
             MainActivity.blockScript = MainActivity.blockBody + buildDestroyBlockScript(id);
         } else {
-            MainActivity.blockScript = MainActivity.blockBody;
+            // The destroyBlock function of the lucky blocks added before stays after the body.
+            String destroyBlock = MainActivity.blockScript.substring(MainActivity.blockBody.length() - script.length());
+            MainActivity.blockScript = MainActivity.blockBody + destroyBlock;
         }
     }
 
@@ -239,10 +241,10 @@ public class ModScriptBuilder {
     private static String buildBlockCheck(String id) {
         // Adding first means the list is never empty here, so the trailing separator below always
         // exists. A repeated id adds a repeated term.
-        MainActivity.blockIds.add(id);
+        MainActivity.luckyBlockIds.add(id);
         String addCondition = "";
-        for (int i = 0; i < MainActivity.blockIds.size(); i++) {
-            addCondition += "blockId == " + MainActivity.blockIds.get(i)
+        for (int i = 0; i < MainActivity.luckyBlockIds.size(); i++) {
+            addCondition += "blockId == " + MainActivity.luckyBlockIds.get(i)
                     + " || ";
         }
         // Drops the final " || " (4 characters). For example, ids 200 and 201 give "if (blockId ==
