@@ -1,18 +1,15 @@
 package com.garralix.mcpecenter.modmaker;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.garralix.mcpecenter.modmaker.common.AppListLoader;
+import configserver.ConfigServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -24,11 +21,11 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		for (int i = 0; i < 500 && AppListLoader.adManager == null; i++) {
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		ConfigServer server = new ConfigServer(ConfigServer.SAMPLE);
+		Driver app = new Driver();
+		app.waitForConfig();
+		MainActivity activity = app.activity;
+		server.stop();
 		System.out.println("== " + activity.getSupportActionBar().getTitle());
 		print(activity.findViewById(android.R.id.content));
 		Dialog dialog = ShadowDialog.getLatestDialog();

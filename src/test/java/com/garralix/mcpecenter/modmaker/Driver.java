@@ -43,6 +43,7 @@ class Driver {
 		CustomItemFragment.texturePath = "";
 		CustomItemFragment.mobType = "";
 		CustomItemFragment.textureOverride = "";
+		MainActivity.adsDisabled = false;
 		AppListLoader.adManager = null;
 		if (ImageLoader.getInstance().isInited())
 			ImageLoader.getInstance().destroy();
@@ -53,6 +54,14 @@ class Driver {
 	void idle() {
 		activity.getSupportFragmentManager().executePendingTransactions();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits until AppListLoader has fetched (or not) the config and built the AdManager. */
+	void waitForConfig() throws InterruptedException {
+		for (int i = 0; i < 500 && AppListLoader.adManager == null; i++) {
+			idle();
+			Thread.sleep(20);
+		}
 	}
 
 	@SuppressWarnings("unchecked")
