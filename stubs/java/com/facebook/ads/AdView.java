@@ -24,4 +24,10 @@ public class AdView extends View {
 	public void a() {
 	}
 
+	// Measures as a banner does: the width it is given, 50dp high.
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), (int) (50 * getResources().getDisplayMetrics().density));
+	}
+
 }

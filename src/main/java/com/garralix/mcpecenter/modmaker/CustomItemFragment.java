@@ -231,7 +231,7 @@ public class CustomItemFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Picks made in the texture list are applied each time p() runs.
+		// Picks made in the texture list are applied each time onResume() runs.
 		applyTexture(); // apply last selected texture when returning to fragment
 	}
 

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.garralix.mcpecenter.modmaker.common.AppAnalytics;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,5 +32,14 @@ public class StartTest {
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("TAG_EDITOR_FRAGMENT"));
 		assertNotNull(frame.findViewById(R.id.txtModName));
+	}
+
+	@Test
+	public void theBannerLeavesRoomForTheHomeScreen() throws Exception {
+		Driver app = new Driver();
+		app.waitForConfig();
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertTrue(((ViewGroup) app.view(R.id.layout_ad_banner)).getChildCount() > 0);
+		assertTrue(app.view(R.id.btnStart).getHeight() > 0);
 	}
 }

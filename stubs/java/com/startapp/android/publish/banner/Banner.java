@@ -10,4 +10,10 @@ public class Banner extends View {
 		super(context);
 	}
 
+	// Measures as a banner does: the width it is given, 50dp high.
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), (int) (50 * getResources().getDisplayMetrics().density));
+	}
+
 }
