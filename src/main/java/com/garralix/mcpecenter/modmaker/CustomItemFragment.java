@@ -599,6 +599,7 @@ public class CustomItemFragment extends Fragment implements View.OnClickListener
 			item.put("texture", mobTexture); 									// 4: texture
 			item.put("att1", mobHealthInput.getText().toString());				// 5: att1 (mob health)
 			item.put("att2", savedMobType);										// 6: att2 (mob type)
+			item.put("att3", "");												// 7: att3 (none)
 			item.put("att4", "");												// 8: att4 (none)
 			item.put("att5", "");												// 9: att5 (none)
 			MainActivity.mobIds.add(mobIdInput.getText().toString());										// Add new MOB ID to IDs list.

@@ -1,5 +1,6 @@
 package com.garralix.mcpecenter.modmaker;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,8 +32,12 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
 
 	private void openVideo() {
 		// The intent uses the vnd.youtube scheme, so it resolves only where an installed app
-		// handles that scheme.
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://46qgZZMRhM8")));
+		// handles that scheme; elsewhere nothing opens.
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://46qgZZMRhM8")));
+		} catch (ActivityNotFoundException ex) {
+			ex.printStackTrace();
+		}
 	}
 	
 }

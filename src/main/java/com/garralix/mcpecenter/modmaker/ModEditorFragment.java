@@ -2,6 +2,7 @@ package com.garralix.mcpecenter.modmaker;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -182,7 +183,11 @@ public class ModEditorFragment extends Fragment implements View.OnClickListener 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://46qgZZMRhM8"));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException ex) {
+                                ex.printStackTrace();
+                            }
                         }
                     })
                     .setNeutralButton(getString(R.string.video_guide_cancel), new DialogInterface.OnClickListener() {
@@ -354,11 +359,11 @@ public class ModEditorFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * The result reports MainActivity.isModGenerated as it stands when this method returns. It is
-     * true only if the permission callback has already run by then; if the callback runs later,
-     * callers such as shareMod see false even though the files are written afterwards.
+     * The files are built in the permission callback, which runs at once where storage permission
+     * is held and otherwise once the user grants it. The mod is then opened in the launcher, or
+     * shared, from that callback.
      */
-    private boolean generateMod(final boolean launchAfterBuild) {
+    private void generateMod(final boolean launchAfterBuild) {
         MainActivity.isModGenerated = false;
 
         PermissionHelper perms = PermissionHelper.create(PermissionTypes.storage, getActivity(), new PermissionHelper.PermissionCallback() {
@@ -375,30 +380,34 @@ public class ModEditorFragment extends Fragment implements View.OnClickListener 
                 editor.apply();
 
                 // The script name and the package base come from two separate buildModName calls.
-                // Both must produce the same stem, because sendToLauncher and shareMod rebuild the
+                // Both must produce the same stem, because sendToLauncher and sendMod rebuild the
                 // ".js" path from baseName rather than from jsFileName.
                 jsFileName = buildScriptFileName();
                 baseName = buildModName();
                 // The script is written before the package is built, so its file name matches the
                 // zip's base: "<base>.js" next to "<base>.zip" in modDirPath.
-                saveFile(jsFileName, buildScript());
+                if (!saveFile(jsFileName, buildScript())) {
+                    return;
+                }
                 buildPackage(baseName);
 
                 showOutputPath();
 
-                // The flag is set only after every step above has run. Failures inside saveFile
-                // are caught and printed, so they do not stop it being set.
+                // The flag is set only after every step above has run; a script that could not be
+                // written stops the build before it.
                 MainActivity.isModGenerated = true;
 
                 if (launchAfterBuild) {
                     openLauncherForMod();
+                } else {
+                    sendMod();
                 }
             }
         });
 
+        // Only the latest request is answered, so an earlier ask that was denied builds nothing.
+        MainActivity.permissionRequests.clear();
         MainActivity.permissionRequests.add(perms);
-
-        return MainActivity.isModGenerated;
     }
 
     private void showOutputPath() {
@@ -408,26 +417,27 @@ public class ModEditorFragment extends Fragment implements View.OnClickListener 
     private void shareMod() {
         // Nothing is generated or shared unless all inputs pass validation.
         if (validateInputs()) {
-            boolean success = generateMod(false);
-            if (success) {
-                try {
-                    Uri scriptUri = Uri.fromFile(new File(modDirPath + "/" + baseName + ".js"));
-                    Uri packageUri = Uri.fromFile(new File(modDirPath + "/" + baseName + ".zip"));
+            generateMod(false);
+        }
+    }
 
-                    Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-                    emailIntent.setType("plain/text");
-                    emailIntent.putExtra(Intent.EXTRA_EMAIL, getString(R.string.share_repicient));
-                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_subject));
-                    emailIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_body));
-                    ArrayList<Uri> streams = new ArrayList<Uri>();
-                    streams.add(scriptUri);
-                    streams.add(packageUri);
-                    emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, streams);
-                    getActivity().startActivity(Intent.createChooser(emailIntent, getString(R.string.share_dialog_title)));
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                }
-            }
+    private void sendMod() {
+        try {
+            Uri scriptUri = Uri.fromFile(new File(modDirPath + "/" + baseName + ".js"));
+            Uri packageUri = Uri.fromFile(new File(modDirPath + "/" + baseName + ".zip"));
+
+            Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+            emailIntent.setType("plain/text");
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.share_repicient)});
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_subject));
+            emailIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_body));
+            ArrayList<Uri> streams = new ArrayList<Uri>();
+            streams.add(scriptUri);
+            streams.add(packageUri);
+            emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, streams);
+            getActivity().startActivity(Intent.createChooser(emailIntent, getString(R.string.share_dialog_title)));
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -512,9 +522,9 @@ public class ModEditorFragment extends Fragment implements View.OnClickListener 
     /**
      * The .nomedia marker is created only when this call creates the directory itself. A directory
      * that already exists is left as it is. On IOException the stack trace is printed and no
-     * "Saved" toast appears.
+     * "Saved" toast appears: the error's message is shown instead, and false is returned.
      */
-    private void saveFile(String fileName, String definitions) {
+    private boolean saveFile(String fileName, String definitions) {
         try {
             File rootFile = new File(modDirPath);
             if (!rootFile.exists()) {
@@ -525,19 +535,25 @@ public class ModEditorFragment extends Fragment implements View.OnClickListener 
             }
             File gpxFile = new File(rootFile, fileName);
             FileWriter writer = new FileWriter(gpxFile);
-            writer.append(definitions);
-            writer.flush();
-            writer.close();
+            try {
+                writer.append(definitions);
+                writer.flush();
+            } finally {
+                writer.close();
+            }
             Toast.makeText(getActivity(), "Saved", Toast.LENGTH_SHORT).show();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 
     /**
      * The four image folders are created before copying so every destination path exists. The
      * whole folder is then zipped to a sibling "<modName>.zip", the file that sendToLauncher and
-     * shareMod reference.
+     * sendMod reference.
      */
     private void buildPackage(String modName) {
         String parentPath = modDirPath + "/" + modName;

@@ -91,5 +91,7 @@ public class AdapterRowsTest {
 		view = adapter.getView(1, null, null);
 		assertEquals("Old Mod", text(view, R.id.title));
 		assertEquals(View.GONE, view.findViewById(R.id.counter).getVisibility());
+		view = adapter.getView(0, view, null);
+		assertEquals("a recycled row shows the version again", View.VISIBLE, view.findViewById(R.id.counter).getVisibility());
 	}
 }

@@ -2,6 +2,7 @@ package com.garralix.mcpecenter.modmaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import java.util.zip.ZipFile;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuildTest {
@@ -29,12 +31,16 @@ public class BuildTest {
 		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
 	}
 
+	private static void installLauncher(Driver app, String packageName) {
+		PackageInfo launcher = new PackageInfo();
+		launcher.packageName = packageName;
+		shadowOf(app.activity.getPackageManager()).installPackage(launcher);
+	}
+
 	@Test
 	public void importWritesScriptAndPackageAndOpensTheLauncher() throws Exception {
 		Driver app = new Driver();
-		PackageInfo launcher = new PackageInfo();
-		launcher.packageName = "net.zhuoweizhang.mcpelauncher.pro";
-		shadowOf(app.activity.getPackageManager()).installPackage(launcher);
+		installLauncher(app, "net.zhuoweizhang.mcpelauncher.pro");
 		app.grantStorage();
 		app.click(R.id.btnStart);
 		app.addBlock("Gold", false);
@@ -52,6 +58,23 @@ public class BuildTest {
 		Intent textures = shadowOf(app.activity).getNextStartedActivity();
 		assertEquals("net.zhuoweizhang.mcpelauncher.action.SET_TEXTUREPACK", textures.getAction());
 		assertEquals(Uri.fromFile(pack), textures.getData());
+	}
+
+	@Test
+	public void aScriptThatCannotBeWrittenIsNeitherReportedNorSent() throws Exception {
+		Driver app = new Driver();
+		installLauncher(app, "net.zhuoweizhang.mcpelauncher");
+		app.grantStorage();
+		File dir = Driver.modFile("Full", ".js").getParentFile();
+		dir.getParentFile().mkdirs();
+		assertTrue("a file where the folder goes", dir.createNewFile());
+		app.click(R.id.btnStart);
+		app.addBlock("Gold", false);
+		app.fillMod("Full");
+		app.importMod();
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(Driver.modFile("Full", ".js").getName()));
+		assertEquals("", ((TextView) app.view(R.id.txtLog)).getText().toString());
+		assertNull(shadowOf(app.activity).getNextStartedActivity());
 	}
 
 	@Test
@@ -106,7 +129,10 @@ public class BuildTest {
 			assertEquals(id, 1, count(js, "Player.addItemInventory(" + id + ", 64, 0);"));
 		assertTrue(js.contains("Block.defineBlock(200,\"Luck\",\"lucky_block\",0,false,0);"));
 		assertTrue(js.contains("Block.defineBlock(201,\"Plain\",\"lucky_block\",0,false,0);"));
-		assertTrue("only the lucky block drops", js.contains("if (blockId == 200) {\nvar randomNumber"));
+		assertTrue("only the lucky block drops", js.contains("if (blockId == 200) {\nvar randomNumber = Math.floor(Math.random() * (26));"));
+		for (int roll = 0; roll < 26; roll++)
+			assertEquals("roll " + roll, 1, count(js, "(randomNumber == " + roll + ")"));
+		assertEquals("one outcome per roll", 26, count(js, "(randomNumber == "));
 		assertTrue(js.contains("ModPE.setItem(800, \"magic_sword\", 0, \"Sword\");"));
 		assertTrue(js.contains("if (Player.getCarriedItem() == 800) {\n\t\tdmg = 7;"));
 		assertTrue(js.contains("Item.defineArmor(1000, \"magic_helmet_icon\",0,\"Cap\", \"armor/magic_armor.png\", 3, 100, ArmorType.helmet);"));

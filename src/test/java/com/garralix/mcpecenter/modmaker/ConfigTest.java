@@ -141,6 +141,16 @@ public class ConfigTest {
 	}
 
 	@Test
+	public void aFailedFetchKeepsTheStoredSettings() throws Exception {
+		prefs().edit().putString("ad_banner", "facebook").putString("version_apk", "5").commit();
+		Driver app = new Driver();
+		app.waitForConfig();
+		assertEquals("facebook", prefs().getString("ad_banner", null));
+		assertEquals("5", prefs().getString("version_apk", null));
+		assertTrue(((LinearLayout) app.view(R.id.layout_ad_banner)).getChildAt(0) instanceof com.facebook.ads.AdView);
+	}
+
+	@Test
 	public void leavingFromHomeShowsTheExitSlotsInterstitial() throws Exception {
 		prefs().edit().putString("ad_exit", "startapp").commit();
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -45,6 +45,9 @@ public class EditorTest {
 		Intent video = shadowOf(app.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, video.getAction());
 		assertEquals("vnd.youtube://46qgZZMRhM8", video.getDataString());
+		shadowOf(app.activity.getApplication()).checkActivities(true);
+		app.click(R.id.btnVideo);
+		assertNull("no video app: nothing starts", shadowOf(app.activity).getNextStartedActivity());
 		app.activity.onBackPressed();
 		app.idle();
 		assertNotNull(app.view(R.id.btnStart));
@@ -71,11 +74,17 @@ public class EditorTest {
 		int shown = ShadowDialog.getShownDialogs().size();
 		app.click(R.id.btnStart);
 		assertEquals("OK does not stop the guide", shown + 1, ShadowDialog.getShownDialogs().size());
+		shadowOf(app.activity.getApplication()).checkActivities(true);
+		app.answer(Dialog.BUTTON_POSITIVE);
+		assertNull("no video app: nothing starts", shadowOf(app.activity).getNextStartedActivity());
+		app.activity.onBackPressed();
+		app.idle();
+		app.click(R.id.btnStart);
 		app.answer(Dialog.BUTTON_NEGATIVE);
 		app.activity.onBackPressed();
 		app.idle();
 		app.click(R.id.btnStart);
-		assertEquals("never stops it", shown + 1, ShadowDialog.getShownDialogs().size());
+		assertEquals("never stops it", shown + 2, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.garralix.mcpecenter.modmaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,24 @@ public class PermissionTest {
 		app.answer(Dialog.BUTTON_NEGATIVE);
 		assertNotSame(first, shadowOf(app.activity).getLastRequestedPermission());
 		assertFalse(Driver.modFile("Retry", ".js").exists());
+	}
+
+	@Test
+	public void aShareWaitingForTheGrantSendsTheFilesOnceGranted() throws Exception {
+		Driver app = new Driver();
+		app.click(R.id.btnStart);
+		app.addBlock("Gold", false);
+		app.fillMod("Later");
+		app.click(R.id.btnShare);
+		shadowOf(app.activity.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
+		deliver(app, PackageManager.PERMISSION_DENIED);
+		app.answer(Dialog.BUTTON_POSITIVE);
+		app.click(R.id.btnShare);
+		app.grantStorage();
+		shadowOf(app.activity).clearNextStartedActivities();
+		deliver(app, PackageManager.PERMISSION_GRANTED);
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(app.activity).getNextStartedActivity().getAction());
+		assertNull("the denied ask does not share again", shadowOf(app.activity).getNextStartedActivity());
 	}
 
 	@Test

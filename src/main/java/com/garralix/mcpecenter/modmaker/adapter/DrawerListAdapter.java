@@ -62,6 +62,7 @@ public class DrawerListAdapter extends BaseAdapter {
 		// Only active items show a version; for the others the counter view is hidden.
 		if (items.get(position).isActive()) {
 			txtVersion.setText(items.get(position).getVersion());
+			txtVersion.setVisibility(View.VISIBLE);
 		} else {
 			txtVersion.setVisibility(View.GONE);
 		}

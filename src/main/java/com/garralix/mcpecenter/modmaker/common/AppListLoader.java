@@ -289,7 +289,8 @@ public class AppListLoader {
 	}
 
 	/**
-	 * Writes only keys whose value differs from what is stored. The defaults must match
+	 * Writes only keys whose value differs from what is stored. A value the config did not give
+	 * (null) keeps the stored one. The defaults must match
 	 * AdManager's ("admob", "4") so that an absent key and a matching remote value are treated
 	 * alike. Each commit writes synchronously on the calling thread, here the main thread.
 	 */
@@ -303,31 +304,31 @@ public class AppListLoader {
 		String currentApkVersion = settings.getString("version_apk", "0");
 		String currentDataVersion = settings.getString("version_data", "20160420");
 		SharedPreferences.Editor editor = settings.edit();
-		if (!currentExitAd.equals(exitAdNetwork)) {
+		if (exitAdNetwork != null && !currentExitAd.equals(exitAdNetwork)) {
 			editor.putString("ad_exit", exitAdNetwork);
 			editor.commit();
 		}
-		if (!currentBannerAd.equals(bannerAdNetwork)) {
+		if (bannerAdNetwork != null && !currentBannerAd.equals(bannerAdNetwork)) {
 			editor.putString("ad_banner", bannerAdNetwork);
 			editor.commit();
 		}
-		if (!currentSubAd.equals(subAdNetwork)) {
+		if (subAdNetwork != null && !currentSubAd.equals(subAdNetwork)) {
 			editor.putString("ad_sub", subAdNetwork);
 			editor.commit();
 		}
-		if (!currentMainAd.equals(mainAdNetwork)) {
+		if (mainAdNetwork != null && !currentMainAd.equals(mainAdNetwork)) {
 			editor.putString("ad_main", mainAdNetwork);
 			editor.commit();
 		}
-		if (!currentRateAd.equals(rateAdNetwork)) {
+		if (rateAdNetwork != null && !currentRateAd.equals(rateAdNetwork)) {
 			editor.putString("ad_rate", rateAdNetwork);
 			editor.commit();
 		}
-		if (!currentApkVersion.equals(appApkVersion)) {
+		if (appApkVersion != null && !currentApkVersion.equals(appApkVersion)) {
 			editor.putString("version_apk", appApkVersion);
 			editor.commit();
 		}
-		if (!currentDataVersion.equals(appDataVersion)) {
+		if (appDataVersion != null && !currentDataVersion.equals(appDataVersion)) {
 			editor.putString("version_data", appDataVersion);
 			editor.commit();
 		}

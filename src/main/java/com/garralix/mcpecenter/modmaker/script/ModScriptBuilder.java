@@ -384,15 +384,15 @@ public class ModScriptBuilder {
                 "\n            Level.dropItem(x, y + 30, z, 1, 276, 1, 0);" +//diamond sword
                 "\n        } else if (randomNumber == 22) {" +
                 "\n            setTile(x, y, z, 0)" +
-                "\n            Player.getLevel(60);" +
+                "\n            Player.setLevel(60);" +
                 "\n        } else if (randomNumber == 23) {" +
                 "\n            Level.dropItem(x, y + 30, z, 1, 264, 64, 0);" +//いろんなアイテムドロップ
                 "\n            Level.dropItem(x, y + 30, z, 1, 265, 64, 0);" +
                 "\n            Level.dropItem(x, y + 30, z, 1, 266, 64, 0);" +
-                "\n        } else if (randomNumber == 25) {" +
+                "\n        } else if (randomNumber == 24) {" +
                 "\n            setTile(x, y, z, 0)" +
                 "\n            Player.addItemInventory(322, 1, 0);" +//黄金のりんご
-                "\n        } else if (randomNumber == 26) {" +
+                "\n        } else if (randomNumber == 25) {" +
                 "\n            setTile(x, y, z, 0)" +
                 "\n            Level.dropItem(x, y + 5, z, 1, 266, 1, 0);" +//金インゴットドロップ
                 "\n            Level.dropItem(x, y + 5, z, 1, 266, 1, 0);" +

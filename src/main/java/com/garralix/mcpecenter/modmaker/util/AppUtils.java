@@ -94,10 +94,16 @@ public class AppUtils {
 	public static void copyAsset(Context context, String assetName, String destPath) {
 		try {
 			InputStream in = context.getAssets().open(assetName);
-			OutputStream out = new FileOutputStream(destPath);
-			copy(in, out);
-			in.close();
-			out.close();
+			try {
+				OutputStream out = new FileOutputStream(destPath);
+				try {
+					copy(in, out);
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -109,8 +115,11 @@ public class AppUtils {
 	public static void zipFiles(String folder, String zipPath) {
 		try {
 			ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipPath));
-			addToZip(zip, new File(folder), "");
-			zip.close();
+			try {
+				addToZip(zip, new File(folder), "");
+			} finally {
+				zip.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -126,8 +135,11 @@ public class AppUtils {
 			} else {
 				zip.putNextEntry(new ZipEntry(prefix + file.getName()));
 				InputStream in = new FileInputStream(file);
-				copy(in, zip);
-				in.close();
+				try {
+					copy(in, zip);
+				} finally {
+					in.close();
+				}
 				zip.closeEntry();
 			}
 		}
