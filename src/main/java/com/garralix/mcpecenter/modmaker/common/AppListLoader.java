@@ -289,10 +289,10 @@ public class AppListLoader {
 	}
 
 	/**
-	 * Writes only keys whose value differs from what is stored. A value the config did not give
-	 * (null) keeps the stored one. The defaults must match
-	 * AdManager's ("admob", "4") so that an absent key and a matching remote value are treated
-	 * alike. Each commit writes synchronously on the calling thread, here the main thread.
+	 * Writes only keys whose value differs from what is stored; a value the config did not give
+	 * (null) keeps the stored one. The defaults must match AdManager's ("admob", "4") so that an
+	 * absent key and a matching remote value are treated alike. Each commit writes synchronously
+	 * on the calling thread, here the main thread.
 	 */
 	private void saveConfigToPreferences() {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity);
