@@ -3,10 +3,10 @@ package com.facebook.ads;
 
 public interface AdListener {
 
-	void a(Ad ad);
+	void onAdLoaded(Ad ad);
 
 	void onError(Ad ad, AdError error);
 
-	void b(Ad ad);
+	void onAdClicked(Ad ad);
 
 }

@@ -3,8 +3,7 @@ package com.facebook.ads;
 
 public class AdSettings {
 
-	// Adds a test device
-	public static void a(String testDevice) {
+	public static void addTestDevice(String testDevice) {
 	}
 
 }

@@ -20,8 +20,7 @@ public class AdView extends View {
 		listener = adListener;
 	}
 
-	// Load
-	public void a() {
+	public void loadAd() {
 	}
 
 	// Measures as a banner does: the width it is given, 50dp high.

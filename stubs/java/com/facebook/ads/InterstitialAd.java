@@ -15,18 +15,15 @@ public class InterstitialAd {
 		this.placementId = placementId;
 	}
 
-	// Load
-	public void a() {
+	public void loadAd() {
 		loaded = true;
 	}
 
-	// Is loaded
-	public boolean b() {
+	public boolean isAdLoaded() {
 		return loaded;
 	}
 
-	// Show
-	public void c() {
+	public void show() {
 		shownCount++;
 		loaded = false;
 	}

@@ -3,8 +3,8 @@ package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {
 
-	void c(Ad ad);
+	void onInterstitialDisplayed(Ad ad);
 
-	void d(Ad ad);
+	void onInterstitialDismissed(Ad ad);
 
 }

@@ -32,7 +32,7 @@ import com.garralix.mcpecenter.modmaker.script.ModScriptBuilder;
 import com.garralix.mcpecenter.modmaker.script.PermissionHelper;
 import com.garralix.mcpecenter.modmaker.script.PermissionTypes;
 import com.garralix.mcpecenter.modmaker.util.AppUtils;
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.io.File;
@@ -99,11 +99,11 @@ public class ModEditorFragment extends Fragment implements View.OnClickListener 
         try{
             AppAnalytics application = (AppAnalytics) getActivity().getApplication();
             Tracker mTracker = application.getTracker(AppAnalytics.TrackerType.APP_TRACKER, "UA-00000000-0");
-            mTracker.c(true);
+            mTracker.enableAdvertisingIdCollection(true);
             // Set screen name.
-            mTracker.a("List Screen");
+            mTracker.setScreenName("List Screen");
             // Send a screen view.
-            mTracker.a(new d.c().a());
+            mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         }catch (Exception ex){
             ex.printStackTrace();
         }

@@ -8,7 +8,7 @@ public class AdRequest {
 		public Builder() {
 		}
 
-		public Builder b(String testDevice) {
+		public Builder addTestDevice(String testDevice) {
 			return this;
 		}
 

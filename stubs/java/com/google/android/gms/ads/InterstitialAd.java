@@ -22,13 +22,11 @@ public class InterstitialAd {
 		loaded = true;
 	}
 
-	// Is loaded
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
-	// Show
-	public void b() {
+	public void show() {
 		shownCount++;
 		loaded = false;
 	}

@@ -12,18 +12,16 @@ public class Tracker {
 	public String screenName;
 	public final List<Map<String, String>> hits = new ArrayList<Map<String, String>>();
 
-	// Enable advertising id collection
-	public void c(boolean enabled) {
+	public void enableAdvertisingIdCollection(boolean enabled) {
 		advertisingIdCollection = enabled;
 	}
 
-	// Set screen name
-	public void a(String name) {
+	public void setScreenName(String name) {
 		screenName = name;
 	}
 
-	// Send: keeps a copy of the hit with the current screen name under "&cd"
-	public void a(Map<String, String> hit) {
+	// Keeps a copy of the hit with the current screen name under "&cd"
+	public void send(Map<String, String> hit) {
 		Map<String, String> copy = new HashMap<String, String>(hit);
 		if (screenName != null) {
 			copy.put("&cd", screenName);

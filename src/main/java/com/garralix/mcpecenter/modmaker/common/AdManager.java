@@ -107,12 +107,12 @@ public class AdManager {
 	private void addAdmobBanner(int adContainer) {
 		LinearLayout layout = (LinearLayout)activity.findViewById(adContainer);
 		AdView adView = new AdView(activity);
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
 		layout.addView(adView);
-		AdRequest.Builder adRequestString = new AdRequest.Builder();
-		adRequestString.b("0A1F7EAC9FE7943C3D7F5C67BAD73A3F");
-		AdRequest adRequest = adRequestString.build();
+		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+		adRequestBuilder.addTestDevice("0A1F7EAC9FE7943C3D7F5C67BAD73A3F");
+		AdRequest adRequest = adRequestBuilder.build();
 		adView.loadAd(adRequest);
 	}
 
@@ -120,9 +120,9 @@ public class AdManager {
 	private void loadAdmobInterstitial() {
 		admobInterstitial = new InterstitialAd(activity);
 		admobInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
-		AdRequest.Builder adRequestString = new AdRequest.Builder();
-		adRequestString.b("0D1F7EAC9FE7943C3D7F5C67BAD73A3D");
-		AdRequest adRequest = adRequestString.build();
+		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+		adRequestBuilder.addTestDevice("0D1F7EAC9FE7943C3D7F5C67BAD73A3D");
+		AdRequest adRequest = adRequestBuilder.build();
 		admobInterstitial.loadAd(adRequest);
 	}
 
@@ -134,8 +134,8 @@ public class AdManager {
 	private boolean showAdmobInterstitial() {
 		boolean show = false;
 		try {
-			if (admobInterstitial.a()) {
-				admobInterstitial.b();
+			if (admobInterstitial.isLoaded()) {
+				admobInterstitial.show();
 				show = true;
 			}
 			else {
@@ -144,10 +144,10 @@ public class AdManager {
 			// Request the next interstitial once this one goes away
 			admobInterstitial.setAdListener(new AdListener() {
 				@Override
-				public void c() {
-					AdRequest.Builder adRequestString = new AdRequest.Builder();
-					adRequestString.b("0A1F7EAC9FE7943C3D7F5C67BAD73A3F");
-					AdRequest adRequest = adRequestString.build();
+				public void onAdClosed() {
+					AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+					adRequestBuilder.addTestDevice("0A1F7EAC9FE7943C3D7F5C67BAD73A3F");
+					AdRequest adRequest = adRequestBuilder.build();
 					admobInterstitial.loadAd(adRequest);
 				}
 			});
@@ -159,53 +159,53 @@ public class AdManager {
 	}
 
 	private void addFacebookBanner(int adContainer) {
-		AdSettings.a("0D1F7EAC9FE7943C3D7F5C67BAD73F3D");
+		AdSettings.addTestDevice("0D1F7EAC9FE7943C3D7F5C67BAD73F3D");
 		facebookBanner = new com.facebook.ads.AdView(activity, "YOUR_FACEBOOK_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 		LinearLayout layout = (LinearLayout)activity.findViewById(adContainer);
 		layout.addView(facebookBanner);
 		facebookBanner.setAdListener(new com.facebook.ads.AdListener() {
-			@Override public void a(Ad ad) {}
+			@Override public void onAdLoaded(Ad ad) {}
 			@Override public void onError(Ad ad, AdError error) {}
-			@Override public void b(Ad ad) {}
+			@Override public void onAdClicked(Ad ad) {}
 		});
-		facebookBanner.a();
+		facebookBanner.loadAd();
 	}
 
 	private void loadFacebookInterstitial() {
-		AdSettings.a("0D1F7EAC9FE7943C3D7F5C67BAD73A4F");
+		AdSettings.addTestDevice("0D1F7EAC9FE7943C3D7F5C67BAD73A4F");
 		facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID");
-		facebookInterstitial.a();
+		facebookInterstitial.loadAd();
 		facebookInterstitial.setAdListener(new InterstitialAdListener() {
-			@Override public void a(Ad ad) {}
+			@Override public void onAdLoaded(Ad ad) {}
 			@Override public void onError(Ad ad, AdError error) {}
-			@Override public void b(Ad ad) {}
-			@Override public void c(Ad ad) {}
-			@Override public void d(Ad ad) {}
+			@Override public void onAdClicked(Ad ad) {}
+			@Override public void onInterstitialDisplayed(Ad ad) {}
+			@Override public void onInterstitialDismissed(Ad ad) {}
 		});
 	}
 
 	/**
 	 * Like the admob variant, returns false on any exception. Its listener replaces the empty one
-	 * set in loadFacebookInterstitial, and its d callback repeats the call the loader makes right
-	 * after construction.
+	 * set in loadFacebookInterstitial, and its onInterstitialDismissed callback repeats the call
+	 * the loader makes right after construction.
 	 */
 	private boolean showFacebookInterstitial() {
 		boolean show = false;
 		try {
-			if (facebookInterstitial.b()) {
-				facebookInterstitial.c();
+			if (facebookInterstitial.isAdLoaded()) {
+				facebookInterstitial.show();
 				show = true;
 			}
 			else {
 				show = false;
 			}
 			facebookInterstitial.setAdListener(new InterstitialAdListener() {
-				@Override public void a(Ad ad) {}
+				@Override public void onAdLoaded(Ad ad) {}
 				@Override public void onError(Ad ad, AdError error) {}
-				@Override public void b(Ad ad) {}
-				@Override public void c(Ad ad) {}
-				@Override public void d(Ad ad) {
-					facebookInterstitial.a();
+				@Override public void onAdClicked(Ad ad) {}
+				@Override public void onInterstitialDisplayed(Ad ad) {}
+				@Override public void onInterstitialDismissed(Ad ad) {
+					facebookInterstitial.loadAd();
 				}
 			});
 		}

@@ -4,15 +4,14 @@ package com.google.android.gms.analytics;
 import java.util.HashMap;
 import java.util.Map;
 
-public class d {
+public class HitBuilders {
 
-	// Screen-view hit builder
-	public static class c {
+	public static class ScreenViewBuilder {
 
-		public c() {
+		public ScreenViewBuilder() {
 		}
 
-		public Map<String, String> a() {
+		public Map<String, String> build() {
 			Map<String, String> hit = new HashMap<String, String>();
 			hit.put("&t", "screenview");
 			return hit;
