@@ -533,8 +533,8 @@ public class ModEditorFragment extends Fragment implements View.OnClickListener 
                 // create nomedia file to exclude images from Android Media Scanner
                 new File(modDirPath, ".nomedia").createNewFile();
             }
-            File gpxFile = new File(rootFile, fileName);
-            FileWriter writer = new FileWriter(gpxFile);
+            File scriptFile = new File(rootFile, fileName);
+            FileWriter writer = new FileWriter(scriptFile);
             try {
                 writer.append(definitions);
                 writer.flush();
@@ -719,10 +719,10 @@ public class ModEditorFragment extends Fragment implements View.OnClickListener 
                     String weaponId = item.get("id");
                     String weaponName = item.get("name");
                     String weaponTextureName = item.get("texture");
-                    String weaponType = item.get("att1");
-                    String weaponLevel = item.get("att2");
-                    String weaponDurability = item.get("att3");
-                    ModScriptBuilder.addWeapon(weaponId, AppUtils.getFileName(weaponTextureName), weaponName, weaponType, weaponLevel, weaponDurability);
+                    String weaponDamage = item.get("att1");
+                    String weaponParticle = item.get("att2");
+                    String weaponEffect = item.get("att3");
+                    ModScriptBuilder.addWeapon(weaponId, AppUtils.getFileName(weaponTextureName), weaponName, weaponDamage, weaponParticle, weaponEffect);
                     break;
 
                 case "ARMOR":
@@ -731,12 +731,12 @@ public class ModEditorFragment extends Fragment implements View.OnClickListener 
                     String armorIconName = item.get("icon");
                     String armorTextureName = item.get("texture");
                     String armorType = item.get("att1");
-                    String armorSlot = item.get("att2");
-                    String armorDefense = item.get("att3");
-                    String armorDurability = item.get("att4");
-                    String armorToughness = item.get("att5");
+                    String armorHitDefense = item.get("att2");
+                    String armorMaxDefense = item.get("att3");
+                    String armorParticle = item.get("att4");
+                    String armorEffect = item.get("att5");
                     ModScriptBuilder.addArmor(armorId, AppUtils.getFileName(armorIconName), armorName, "armor/" + AppUtils.getFileName(armorTextureName) + ".png",
-                            "ArmorType." + armorType, armorSlot, armorDefense, armorDurability, armorToughness);
+                            "ArmorType." + armorType, armorHitDefense, armorMaxDefense, armorParticle, armorEffect);
                     break;
 
                 case "MOB":
@@ -744,11 +744,11 @@ public class ModEditorFragment extends Fragment implements View.OnClickListener 
                     String mobName = item.get("name");
                     String mobIcon = item.get("icon");
                     String mobTexture = item.get("texture");
-                    String mobType = item.get("att1");
-                    String mobProjectile = item.get("att2");
+                    String mobHealth = item.get("att1");
+                    String mobType = item.get("att2");
                     ModScriptBuilder.addSpawnItem(mobId, AppUtils.getFileName(mobIcon), "Spawn " + mobName,
-                            mobName, mobNameOf(mobProjectile), "mob/" + AppUtils.getFileName(mobTexture) + ".png",
-                            mobEntityId(mobProjectile), mobType);
+                            mobName, mobEntityType(mobType), "mob/" + AppUtils.getFileName(mobTexture) + ".png",
+                            mobRenderType(mobType), mobHealth);
                     break;
             }
         }
@@ -808,10 +808,10 @@ public class ModEditorFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Maps a projectile key to an EntityTypes value. Unmatched keys give "". It uses the same keys
-     * as mobEntityId, and the pairs are used together.
+     * Maps a mob type key to an EntityTypes value. Unmatched keys give "". It uses the same keys
+     * as mobRenderType, and the pairs are used together.
      */
-    private String mobNameOf(String mob) {
+    private String mobEntityType(String mob) {
         String name = "";
         switch (mob) {
             case "bat":
@@ -843,10 +843,10 @@ public class ModEditorFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * "human" pairs villagerType in mobNameOf with zombiePigmanRenderType here. Changing one side
+     * "human" pairs villagerType in mobEntityType with zombiePigmanRenderType here. Changing one side
      * without the other changes how the spawned mob is rendered.
      */
-    private String mobEntityId(String mob) {
+    private String mobRenderType(String mob) {
         String id = "";
         switch (mob) {
             case "bat":

@@ -97,15 +97,15 @@ public class ModScriptBuilder {
 
     /**
      * @param id          武器のid
-     * @param name        武器の名前
      * @param texture     武器のテクスチャ
+     * @param name        武器の名前
      * @param damage      武器の攻撃力
      * @param particle    攻撃したときに表示されるパーティクル
      * @param potionEffect 攻撃したときのエフェクト
      */
-    public static void addWeapon(String id, String name, String texture, String damage, String particle, String potionEffect) {
+    public static void addWeapon(String id, String texture, String name, String damage, String particle, String potionEffect) {
         // Add item
-        String script = "ModPE.setItem(" + id + ", \"" + name + "\", 0, \"" + texture + "\");"
+        String script = "ModPE.setItem(" + id + ", \"" + texture + "\", 0, \"" + name + "\");"
                 + "\nPlayer.addItemCreativeInv(" + id + ",1,0);"
                 + "\nItem.setHandEquipped(" + id + ",1)"
                 + "\n\n";
@@ -138,11 +138,12 @@ public class ModScriptBuilder {
     }
 
     /**
-     * Item.defineArmor receives mat, hp and armorSlot in that order, which differs from this
-     * method's parameter order. Armor has no hook function, so armorScript is just the body.
+     * Item.defineArmor receives hitDefense, maxDefense and armorType in that order, which differs
+     * from this method's parameter order. Armor has no hook function, so armorScript is just the
+     * body.
      */
-    public static void addArmor(String id, String name, String shortTex, String longTex, String armorSlot, String mat, String hp, String particle, String potionEffect) {
-        String script = "Item.defineArmor(" + id + ", \"" + name + "\",0,\"" + shortTex + "\", \"" + longTex + "\", " + mat + ", " + hp + ", " + armorSlot + ");"
+    public static void addArmor(String id, String icon, String name, String texture, String armorType, String hitDefense, String maxDefense, String particle, String potionEffect) {
+        String script = "Item.defineArmor(" + id + ", \"" + icon + "\",0,\"" + name + "\", \"" + texture + "\", " + hitDefense + ", " + maxDefense + ", " + armorType + ");"
                 + "\nPlayer.addItemCreativeInv(" + id + ",1,0);"
                 + "\n\n";
         MainActivity.armorBody += script;
@@ -193,21 +194,21 @@ public class ModScriptBuilder {
 
     /**
      * @param id         the item's id
-     * @param name       the item's name
      * @param texture    the item's texture name
+     * @param name       the item's name
      * @param nameTag    the spawn mob nameTag
      * @param entityType the spawn mob entityType
      */
-    public static void addSpawnItem(String id, String name, String texture, String nameTag, String entityType, String ModelName, String RenderType, String health) {
-        String script = "ModPE.setItem(" + id + ",\"" + name + "\",0,\"" + texture + "\");"
+    public static void addSpawnItem(String id, String texture, String name, String nameTag, String entityType, String skin, String renderType, String health) {
+        String script = "ModPE.setItem(" + id + ",\"" + texture + "\",0,\"" + name + "\");"
                 + "\nPlayer.addItemCreativeInv(" + id + ",1,0);\n\n";
         MainActivity.spawnBody += script;
         // buildUseItemScript adds this item's branch to useItemBody and returns a useItem function
         // covering all spawn items so far.
-        MainActivity.spawnScript = MainActivity.spawnBody + buildUseItemScript(id, nameTag, entityType, ModelName, RenderType, health);
+        MainActivity.spawnScript = MainActivity.spawnBody + buildUseItemScript(id, nameTag, entityType, skin, renderType, health);
     }
 
-    private static String buildUseItemScript(String id, String nameTag, String entityType, String ModelName, String RenderType, String health) {
+    private static String buildUseItemScript(String id, String nameTag, String entityType, String skin, String renderType, String health) {
         // Every spawn item declares its own var inside the shared useItem function, so the name
         // gets a suffix: "mob_", eight date digits from yyyyMMdd, then the number from
         // AppUtils.randomInRange(1000, 9999).
@@ -216,8 +217,8 @@ public class ModScriptBuilder {
         // independent ifs keyed on itemId.
         MainActivity.useItemBody += "\tif(itemId==" + id + ")" +
                 "\n\t{" +
-                "\n\t\tvar " + varM + " = Level.spawnMob(x+0.4,y+1,z+0.4," + entityType + ",\"" + ModelName + "\")" +
-                "\n\t\tEntity.setRenderType(" + varM + "," + RenderType + ");" +
+                "\n\t\tvar " + varM + " = Level.spawnMob(x+0.4,y+1,z+0.4," + entityType + ",\"" + skin + "\")" +
+                "\n\t\tEntity.setRenderType(" + varM + "," + renderType + ");" +
                 "\n\t\tEntity.setNameTag(" + varM + ", \"" + nameTag + "\");" +
                 "\n\t\tEntity.setHealth(" + varM + ", " + health + ");" +
                 "\n\t}\n\n";
