@@ -576,8 +576,7 @@ public class ModEditorFragment extends Fragment implements View.OnClickListener 
     private void copyTextures(String parentPath) {
 
         for (int i = 0; i < MainActivity.items.size(); i++) {
-            HashMap<String, String> item = new HashMap<>();
-            item = MainActivity.items.get(i);
+            HashMap<String, String> item = MainActivity.items.get(i);
 
             switch (item.get("type")) {
 
@@ -701,8 +700,7 @@ public class ModEditorFragment extends Fragment implements View.OnClickListener 
         clearBuiltScript();
         // add new items here before build mod header
         for (int i = 0; i < MainActivity.items.size(); i++) {
-            HashMap<String, String> item = new HashMap<>();
-            item = MainActivity.items.get(i);
+            HashMap<String, String> item = MainActivity.items.get(i);
 
             switch (item.get("type")) {
                 case "BLOCK":

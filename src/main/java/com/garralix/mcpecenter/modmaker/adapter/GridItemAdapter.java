@@ -58,8 +58,7 @@ public class GridItemAdapter extends BaseAdapter {
 		
 		ImageView iconView = (ImageView) vi.findViewById(R.id.list_image);
 
-		HashMap<String, String> item = new HashMap<String, String>();
-		item = this.items.get(position);
+		HashMap<String, String> item = this.items.get(position);
 		final String type = item.get("type");
 		final String thumb_url = item.get("thumb_url");
 		final String texture_url = item.get("texture_url");

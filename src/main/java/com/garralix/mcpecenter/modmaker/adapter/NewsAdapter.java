@@ -57,8 +57,7 @@ public class NewsAdapter extends BaseAdapter {
 		TextView titleView = (TextView) vi.findViewById(R.id.tv_title);
 		TextView contentView = (TextView) vi.findViewById(R.id.tv_content);
 		ImageView imageView = (ImageView) vi.findViewById(R.id.img_news);
-		HashMap<String, String> item = new HashMap<String, String>();
-		item = this.items.get(position);
+		HashMap<String, String> item = this.items.get(position);
 		titleView.setText(item.get("title"));
 		contentView.setText(item.get("content"));
 		// An empty URL hides the image. Otherwise the value is passed to the loader as given, not

@@ -62,8 +62,7 @@ public class QuestionAdapter extends BaseAdapter implements Filterable {
 		TextView questionView = (TextView) vi.findViewById(R.id.tv_question);
 		TextView answerView = (TextView) vi.findViewById(R.id.tv_answer);
 		ImageView imageView = (ImageView) vi.findViewById(R.id.img_question);
-		HashMap<String, String> item = new HashMap<String, String>();
-		item = this.filteredItems.get(position);
+		HashMap<String, String> item = this.filteredItems.get(position);
 		questionView.setText(item.get("question"));
 		answerView.setText(item.get("answer"));
 		if (item.get("image_url").equals("")) {

@@ -1,7 +1,6 @@
 package com.garralix.mcpecenter.modmaker.common;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.garralix.mcpecenter.modmaker.R;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -21,7 +20,7 @@ public class AppAnalytics extends Application {
 	 */
 	synchronized public Tracker getTracker(TrackerType trackerType, String appId) {
 		if (!trackers.containsKey(trackerType)) {
-			GoogleAnalytics analytics = GoogleAnalytics.getInstance((Context)this);
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
 			Tracker tracker = null;
 			if (trackerType == TrackerType.APP_TRACKER) {
 				tracker = analytics.newTracker(appId);

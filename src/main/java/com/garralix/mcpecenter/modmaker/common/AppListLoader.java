@@ -124,10 +124,9 @@ public class AppListLoader {
 				map.put("package", xmlParser.getValue(app, "package"));
 				apps.add(map);
 			}
-			HashMap<String, String> map = new HashMap<String, String>();
 			LinearLayout layout = (LinearLayout)activity.findViewById(buttonContainerId);
 			for (int i = 0; i < apps.size(); i++) {
-				map = apps.get(i);
+				HashMap<String, String> map = apps.get(i);
 				final String pkg = map.get("package");
 				final String name = map.get("name");
 				// The app's own entry gets no button, but i still advances, so ids follow list

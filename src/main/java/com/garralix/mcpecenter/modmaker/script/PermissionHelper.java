@@ -2,7 +2,6 @@ package com.garralix.mcpecenter.modmaker.script;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -57,7 +56,7 @@ public class PermissionHelper {
 
     private void checkPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // Runtime permissions only exist from Android 6.0
-            int permissionResult = ActivityCompat.checkSelfPermission((Context) activity, permission);
+            int permissionResult = ActivityCompat.checkSelfPermission(activity, permission);
             // This is false both before the first request and after "don't ask again". The stored
             // flag below tells the two apart.
             boolean requested = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
