@@ -145,7 +145,7 @@ public class AppUtils {
 		}
 	}
 
-	private static void copy(InputStream in, OutputStream out) throws IOException {
+	static void copy(InputStream in, OutputStream out) throws IOException {
 		byte[] b = new byte[4096];
 		int read;
 		while ((read = in.read(b)) >= 0)

@@ -27,10 +27,7 @@ public class XmlParser {
 		try {
 			InputStream is = connection.getInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] b = new byte[1024];
-			int read;
-			while ((read = is.read(b)) >= 0)
-				out.write(b, 0, read);
+			AppUtils.copy(is, out);
 			is.close();
 			return out.toString("UTF-8");
 		} finally {
